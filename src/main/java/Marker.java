@@ -1,0 +1,5 @@
+/**
+ * Declares no members, so implementing it only tags a class.
+ */
+public interface Marker {
+}

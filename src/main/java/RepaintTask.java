@@ -1,0 +1,31 @@
+import java.util.TimerTask;
+
+import javax.microedition.lcdui.Canvas;
+
+public class RepaintTask extends TimerTask {
+   public MenuScreen game;
+
+   public RepaintTask(MenuScreen game) {
+      this.game = game;
+   }
+
+   public void run() {
+      // In state 2, repaint happens only after at least one full baseline of time. counter holds
+      // the whole count and the remainder carries over; for example, 120 ms with a baseline of 50
+      // gives 2 and leaves 20.
+      if(MenuScreen.state == 2) {
+         long now = System.currentTimeMillis();
+         int delta = (int)(now - this.game.startMillis);
+         this.game.startTime += (long)delta;
+         this.game.startMillis = now;
+         this.game.counter = (int)(this.game.startTime / this.game.baseline);
+         this.game.startTime -= (long)(this.game.counter * this.game.baseline);
+         if(this.game.counter > 0) {
+            ((Canvas)this.game).repaint();
+         }
+      } else {
+         ((Canvas)this.game).repaint();
+      }
+
+   }
+}
