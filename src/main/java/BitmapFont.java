@@ -35,18 +35,18 @@ public abstract class BitmapFont
       
          // add character if not defined
          if(glyphs[c] == null)
-            glyphs[c] = new Point(position.x, position.y);
+            glyphs[c] = new Point(position.originX, position.originY);
 
          // advance position
-         position.x += cellSize.x;
+         position.originX += cellSize.originX;
    
          int imageWidth = GraphicsUtil.imageWidth(image);
          
          // start a new row at the image edge or after a row-ending character
-         if(position.x >= imageWidth || c == 'Ì' || c == 'ì')
+         if(position.originX >= imageWidth || c == 'Ì' || c == 'ì')
          {
-            position.x = 0;
-            position.y += cellSize.y;
+            position.originX = 0;
+            position.originY += cellSize.originY;
          }
       }
       

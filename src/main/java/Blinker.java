@@ -9,8 +9,8 @@ public class Blinker extends Sprite {
     age += MenuScreen.displayTime;
     // Pinned each update 16 units left of the player and 25 below, so its own velocity has no
     // effect.
-    position.originX = Game.player.position.originX - FixedMath.toFixed(16);
-    position.originY = Game.player.position.originY - FixedMath.toFixed(25);
+    position.originX = Game.gameScreen.position.originX - FixedMath.toFixed(16);
+    position.originY = Game.gameScreen.position.originY - FixedMath.toFixed(25);
     if (age > 1000)
       remove();
   }
@@ -20,7 +20,7 @@ public class Blinker extends Sprite {
       // Toggles between plain and transformed drawing every 100 ms, and is hidden while falling.
       int index = (int) (System.currentTimeMillis()/100L) & 1;
       int sx = FixedMath.toInt(position.originX);
-      int sy = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.scrollOffset);
+      int sy = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraX);
       if (index == 0) {
         GraphicsUtil.drawFromRect(Game.spriteSheet, sx, sy, Assets.playerBox, 0);
       } else {

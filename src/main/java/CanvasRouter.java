@@ -25,16 +25,16 @@ public class CanvasRouter extends GameCanvas implements CommandListener
 				// When active, events go through the stage with a byte event code: 0 hide, 1 show,
 				// 6 press, 7 release, 8 repeat. Otherwise the screen is called directly.
 				if(Globals.active)
-					Globals.stage.dispatch((byte) 0, Globals.previousScreen);
+					Globals.stage.enqueue((byte) 0, Globals.previousScreen);
 				else
-					((GameScreen)Globals.previousScreen).hideNotify();
+					((MenuScreen)Globals.previousScreen).hideNotify();
 			}
 			else
 			{ 
 				if(Globals.active)
-					Globals.stage.dispatch((byte) 0, Globals.menuScreen);
+					Globals.stage.enqueue((byte) 0, Globals.menuScreen);
 				else
-					((GameScreen)Globals.menuScreen).hideNotify();
+					((MenuScreen)Globals.menuScreen).hideNotify();
 			}
 		}
 		catch(Throwable t)
@@ -51,9 +51,9 @@ public class CanvasRouter extends GameCanvas implements CommandListener
 			if (Globals.fullScreen )
 			{
 				if(Globals.active)
-					Globals.stage.dispatch((byte) 1, Globals.menuScreen);
+					Globals.stage.enqueue((byte) 1, Globals.menuScreen);
 				else
-					((GameScreen)Globals.menuScreen).showNotify();
+					((MenuScreen)Globals.menuScreen).showNotify();
 			}
 		}
 		catch(Throwable t)
@@ -67,25 +67,25 @@ public class CanvasRouter extends GameCanvas implements CommandListener
 	public void keyPressed(int keyCode)
 	{ 
 		if(Globals.active)
-			Globals.stage.dispatch((byte) 6, Globals.menuScreen, keyCode);     
+			Globals.stage.enqueueKeyed((byte) 6, Globals.menuScreen, keyCode);     
 		else
-			((GameScreen)Globals.menuScreen).keyPressed(keyCode);
+			((MenuScreen)Globals.menuScreen).keyPressed(keyCode);
 	}
 	
 	public void keyRepeated(int keyCode)
 	{ 
 		if(Globals.active)
-			Globals.stage.dispatch((byte) 8, Globals.menuScreen, keyCode);
+			Globals.stage.enqueueKeyed((byte) 8, Globals.menuScreen, keyCode);
 		else
-			((GameScreen)Globals.menuScreen).keyRepeated(keyCode);
+			((MenuScreen)Globals.menuScreen).keyRepeated(keyCode);
 	}
 	
 	public void keyReleased(int keyCode)
 	{   
 		if(Globals.active)
-			Globals.stage.dispatch((byte) 7, Globals.menuScreen, keyCode);
+			Globals.stage.enqueueKeyed((byte) 7, Globals.menuScreen, keyCode);
 		else
-			((GameScreen)Globals.menuScreen).keyReleased(keyCode);
+			((MenuScreen)Globals.menuScreen).keyReleased(keyCode);
 	}
 	
 	// command entry point for all commands
@@ -97,14 +97,14 @@ public class CanvasRouter extends GameCanvas implements CommandListener
 			// The listener is looked up in Globals.cache by screen. There is no try block here, so
 			// any exception reaches the caller.
 			if(Globals.active)
-				Globals.stage.dispatch(command, Globals.menuScreen, (CommandListener)Globals.cache.get(Globals.menuScreen));
+				Globals.stage.enqueueCommand(command, Globals.menuScreen, (CommandListener)Globals.cache.get(Globals.menuScreen));
 			else
 				((CommandListener)Globals.cache.get(Globals.menuScreen)).commandAction(command, Globals.menuScreen);
 		}
 		else
 		{
 			if(Globals.active)
-				Globals.stage.dispatch(command, Globals.previousScreen, (CommandListener)Globals.cache.get(Globals.previousScreen));
+				Globals.stage.enqueueCommand(command, Globals.previousScreen, (CommandListener)Globals.cache.get(Globals.previousScreen));
 			else
 				((CommandListener)Globals.cache.get(Globals.previousScreen)).commandAction(command, Globals.previousScreen);
 		}
@@ -118,11 +118,11 @@ public class CanvasRouter extends GameCanvas implements CommandListener
 			// printed, and that frame is left unpainted.
 			if (!Globals.fullScreen)
 		  	{
-				((GameScreen)Globals.previousScreen).paint(graphics);
+				((MenuScreen)Globals.previousScreen).paint(graphics);
 		  	}
 			else
 		  	{
-				((GameScreen)Globals.menuScreen).paint(graphics);	  
+				((MenuScreen)Globals.menuScreen).paint(graphics);	  
 		  	}
 		}
 		catch(Throwable t)

@@ -16,13 +16,13 @@ public class ChaserSprite extends Mover {
      */
     public void steer() {
         state = 0;
-        int _yDelta = Math.abs(FixedMath.toInt(position.originY - Game.player.position.originY));
+        int _yDelta = Math.abs(FixedMath.toInt(position.originY - Game.gameScreen.position.originY));
         int _farThreshold = 7 * Assets.tileSize;
         int _nearThreshold = 5 * Assets.tileSize;
         // Horizontal chase happens only within 4 px vertically, tighter than the 8 used by
         // PatrolSprite and TargetSprite.
         if (_yDelta <= 4) {
-            if (position.originX < Game.player.position.originX) {
+            if (position.originX < Game.gameScreen.position.originX) {
                 acceleration.originX += Mover.maxSpeed << 8;
                 velocity.originX += Mover.maxSpeed;
             } else {
@@ -34,13 +34,13 @@ public class ChaserSprite extends Mover {
         // tiles, the sprite is pulled down slightly. Below and within 5 tiles, its vertical
         // acceleration is set outright.
         if (GameScreen2.charge != 0) {
-            if (FixedMath.toInt(position.originY) > FixedMath.toInt(Game.player.position.originY)) {
-                if (FixedMath.toInt(position.originY) - FixedMath.toInt(Game.player.position.originY) <= _farThreshold) {
+            if (FixedMath.toInt(position.originY) > FixedMath.toInt(Game.gameScreen.position.originY)) {
+                if (FixedMath.toInt(position.originY) - FixedMath.toInt(Game.gameScreen.position.originY) <= _farThreshold) {
                     state = 1;
                     acceleration.originY -= FixedMath.toFixed(1) >> 14;
                 }
-            } else if (FixedMath.toInt(position.originY) <= FixedMath.toInt(Game.player.position.originY)) {
-                if (FixedMath.toInt(Game.player.position.originY) - FixedMath.toInt(position.originY) <= _nearThreshold) {
+            } else if (FixedMath.toInt(position.originY) <= FixedMath.toInt(Game.gameScreen.position.originY)) {
+                if (FixedMath.toInt(Game.gameScreen.position.originY) - FixedMath.toInt(position.originY) <= _nearThreshold) {
                     state = 2;
                     acceleration.originY = FixedMath.toFixed(2);
                 }
@@ -51,7 +51,7 @@ public class ChaserSprite extends Mover {
             acceleration.originY = Mover.wobble;
         }
         // Checks the row after the current one, wrapping past the last row of the table.
-        int _row = (Game.rowAt(FixedMath.toInt(position.originY)) + 1) % CodeTables.rows.length;
+        int _row = (Game.rowForX(FixedMath.toInt(position.originY)) + 1) % CodeTables.rows.length;
         byte[] _rowData = CodeTables.rows[_row];
         int _rowMax = 14;
         // Walks left from column 14 to the first empty cell, stopping at column 0 if there is
@@ -60,7 +60,7 @@ public class ChaserSprite extends Mover {
             if (_rowMax > 0) _rowMax--;
             else break;
         }
-        int _rowLeft = (_rowMax + 1) * Game.columnWidth - (Assets.tileSize >> 1);
+        int _rowLeft = (_rowMax + 1) * Game.tileWidth - (Assets.tileSize >> 1);
         int _justifyCol = 0;
         // Walks right from column 0 to the first empty cell. The decrement below turns it into the
         // last filled column, or -1 when column 0 is empty.
@@ -69,7 +69,7 @@ public class ChaserSprite extends Mover {
             else break;
         }
         _justifyCol--;
-        int _rightEdge = _justifyCol * Game.columnWidth - (Assets.tileSize >> 1);
+        int _rightEdge = _justifyCol * Game.tileWidth - (Assets.tileSize >> 1);
         // The sign of sightOffset picks which edge to hold against. Within 1 px no correction is
         // applied; beyond that, a push of 1.0 toward the edge is added.
         if (sightOffset < 0)
@@ -107,8 +107,8 @@ public class ChaserSprite extends Mover {
 
     public void markDead() {
         // This guard ensures the distance bonus of 150 is awarded once per death.
-        if (dead) return;
-        dead = true;
+        if (falling) return;
+        falling = true;
         activeTicks = 0;
         GameScreen2.addDistance(150);
     }

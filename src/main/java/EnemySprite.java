@@ -38,18 +38,18 @@ public class EnemySprite extends Sprite
    
    public void reposition()
    {
-      position.x = FixedMath.toFixed(GraphicsUtil.clipWidth >> 1);
-      position.y = Game.player.position.y - FixedMath.toFixed(140);
+      position.originX = FixedMath.toFixed(GraphicsUtil.clipWidth >> 1);
+      position.originY = Game.gameScreen.position.originY - FixedMath.toFixed(140);
    }
    
    /** Update ****************************************************************/
    
    public void update()
    {
-      stateTimer += Scene.displayTime;
+      stateTimer += MenuScreen.displayTime;
       
       // vertical distance to player
-      int dy = FixedMath.toInt(Game.player.position.y - position.y);
+      int dy = FixedMath.toInt(Game.gameScreen.position.originY - position.originY);
       
       // wrap distance
       while(dy < -2048)
@@ -60,13 +60,13 @@ public class EnemySprite extends Sprite
       
       // stay at most 140 units behind player
       if(dy > 140)
-         position.y = Game.player.position.y - FixedMath.toFixed(140);
+         position.originY = Game.gameScreen.position.originY - FixedMath.toFixed(140);
     
       // player fired, go idle and remember attack position
-      if(Game.fired && attacking == 0)
+      if(Game.bonusTriggered && attacking == 0)
       {
          state = 1;
-         attackX = FixedMath.toInt(position.x);
+         attackX = FixedMath.toInt(position.originX);
          attacking = 1;
       }
       
@@ -75,19 +75,19 @@ public class EnemySprite extends Sprite
       {
          moving = true;
          
-         spawnTimer += Scene.displayTime;
+         spawnTimer += MenuScreen.displayTime;
             
          // enemy is left of player, move right
-         if(position.x < Game.player.position.x)
-            acceleration.x = walkSpeed;
+         if(position.originX < Game.gameScreen.position.originX)
+            acceleration.originX = walkSpeed;
          else // enemy is right of player, move left
-            acceleration.x = -walkSpeed;
+            acceleration.originX = -walkSpeed;
 
          // Accelerates down until roughly 50 units above the player.
          if(dy > -50)
-            acceleration.y = fallSpeed;
+            acceleration.originY = fallSpeed;
          else
-            acceleration.y = idleSpeed;
+            acceleration.originY = idleSpeed;
          
          // spawnTimer only advances while active. The new sprite registers itself, so no reference
          // is kept.
@@ -98,8 +98,8 @@ public class EnemySprite extends Sprite
             // spawn a sprite at this position
             Sprite sprite = new PlayerSprite();
 
-            sprite.position.y = position.y;
-            sprite.position.x = position.x;
+            sprite.position.originY = position.originY;
+            sprite.position.originX = position.originX;
          }
                
          // The active phase lasts 10000, then the sprite goes idle.
@@ -112,7 +112,7 @@ public class EnemySprite extends Sprite
       else if(state == 1)
       {
          // idle, stop vertical acceleration
-         acceleration.y = idleSpeed;
+         acceleration.originY = idleSpeed;
          
          // moving is never cleared, so after the first active phase idle lasts 30000 instead of
          // 160000.
@@ -135,8 +135,8 @@ public class EnemySprite extends Sprite
     
       // Drag of 1/16 of velocity per update. In idle, acceleration.x is not reset, so this keeps
       // accumulating.
-      acceleration.x -= velocity.x >> 4;
-      acceleration.y -= velocity.y >> 4;
+      acceleration.originX -= velocity.originX >> 4;
+      acceleration.originY -= velocity.originY >> 4;
 
       // Runs after acceleration is set, so the change applies on this update.
       super.update();
@@ -154,11 +154,11 @@ public class EnemySprite extends Sprite
    public void draw()
    {
       // Same world-to-screen flip as the other sprites: clipHeight minus height above scrollY.
-      int y = GraphicsUtil.clipHeight - (FixedMath.toInt(position.y) - Game.scrollY);
+      int y = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraX);
 
       if(attacking == 0)
       {
-         int x = FixedMath.toInt(position.x);
+         int x = FixedMath.toInt(position.originX);
          
          // Multiplying before dividing keeps precision. tileSize 16 gives 6, tileSize 8 gives 3.
          final int tx = 6 * Assets.tileSize / 16;
@@ -191,9 +191,9 @@ public class EnemySprite extends Sprite
       {
          int x = attackX;
 
-         // Game.fired is consumed here, during drawing, so update keeps seeing it set until the
+         // Game.bonusTriggered is consumed here, during drawing, so update keeps seeing it set until the
          // next draw.
-         Game.fired = false;
+         Game.bonusTriggered = false;
          
          GraphicsUtil.drawFromRect(Game.spriteSheet, x, y - (
                Assets.tileSize >> 1), Assets.sparkFrames[0], 0);

@@ -54,6 +54,9 @@ public class Game {
     public static ObjectList sprites = new ObjectList();
     public static Gunner gunner = null;
     public static EnemySprite roadSprite = null;
+    // Written by MenuScreen's Back when a game is left: the clip height then, and a count reset to 0.
+    public static int resumeHeight;
+    public static int resumeCount;
     public MenuScreen menu;
 
     public Game(MenuScreen menuScreen) {
@@ -332,7 +335,7 @@ public class Game {
         int kind = 0;
         boolean found = false;
         // With every stock above zero, any of the three kinds may be chosen.
-        if (GameScreen2.shotsLeft > 0 && GameScreen2.flaresLeft > 0 && GameScreen2.dropsLeft > 0) {
+        if (GameScreen2.shotsLeft > 0 && GameScreen2.burstsLeft > 0 && GameScreen2.dropsLeft > 0) {
             found = true;
             kind = Math.abs(random.nextInt()) % 3;
         }
@@ -345,7 +348,7 @@ public class Game {
                     found = GameScreen2.shotsLeft == 0;
                     break;
                 case 1:
-                    found = GameScreen2.flaresLeft == 0;
+                    found = GameScreen2.burstsLeft == 0;
                     break;
                 default:
                     found = GameScreen2.dropsLeft == 0;
@@ -469,6 +472,9 @@ public class Game {
         if (menu.paused) {
             GraphicsUtil.drawTextCentered(MenuScreen.font2, GameText.pausedLabels[MenuScreen.languageIndex], 110);
         }
+        if (messageActive) {
+            showMessage();
+        }
 
     }
 
@@ -522,12 +528,12 @@ public class Game {
             }
 
             String text = String.valueOf(distance);
-            int width = text.length() * font.cellSize.x;
+            int width = text.length() * font.cellSize.originX;
             // Right-aligned at x 70: "1234" with 8 pixel cells is 32 wide and starts at 38.
             scoreBounds.x = right - width;
             scoreBounds.y = 0;
             scoreBounds.width = width;
-            scoreBounds.height = font.cellSize.y;
+            scoreBounds.height = font.cellSize.originY;
             GraphicsUtil.drawText(font, text, scoreBounds.x, scoreBounds.y);
         } else {
             GraphicsUtil.drawText(font, GameText.noPointsLabels[MenuScreen.languageIndex], 30, 0);
@@ -572,11 +578,11 @@ public class Game {
             }
         }
 
-        int width = text.length() * font.cellSize.x;
+        int width = text.length() * font.cellSize.originX;
         timerBounds.x = right - width;
         timerBounds.y = 0;
         timerBounds.width = width;
-        timerBounds.height = font.cellSize.y;
+        timerBounds.height = font.cellSize.originY;
         font.baseline = SpyHunterMIDlet.instance.screen.fontImage.getHeight() >> 1;
         GraphicsUtil.drawText(font, text, timerBounds.x, timerBounds.y);
     }
@@ -587,6 +593,7 @@ public class Game {
         // updateCamera, and spawnPlayer needs gunner, roadSprite and cameraX.
         loadAssets();
         gameScreen = new GameScreen2();
+        gameScreen.game = SpyHunterMIDlet.instance.screen;
         gameScreen.clearSession();
         updateCamera();
         gunner = new Gunner();
@@ -636,6 +643,14 @@ public class Game {
         runner.velocity.originY = FixedMath.toFixed(5);
         messageTimer = 0;
         alertOn = true;
+    }
+
+    /**
+     * Ends the run when time and lives are out. render() then puts the label of showMessage over
+     * the last frame.
+     */
+    public static void gameOver() {
+        messageActive = true;
     }
 
     public static void showMessage() {
@@ -1045,7 +1060,7 @@ public class Game {
             GraphicsUtil.drawFromRect(spriteSheet, Assets.scoreRectA.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.scoreRectA, 0);
         }
 
-        if (GameScreen2.flaresLeft > 0) {
+        if (GameScreen2.burstsLeft > 0) {
             GraphicsUtil.drawFromRect(spriteSheet, Assets.timerRectB.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.timerRectB, 0);
         } else {
             GraphicsUtil.drawFromRect(spriteSheet, Assets.timerRectA.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.timerRectA, 0);

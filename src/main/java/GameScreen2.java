@@ -72,7 +72,7 @@ public class GameScreen2 extends Mover {
         charge = 0;
         // Clears the death flag and all motion, so nothing from the previous attempt carries into
         // the new one.
-        dead = false;
+        falling = false;
         shotPending = dropPending = burstPending = false;
         velocity.originX = 0;
         velocity.originY = 0;
@@ -139,12 +139,12 @@ public class GameScreen2 extends Mover {
             burstsLeft = shotsLeft = dropsLeft = 3;
         elapsed += MenuScreen.displayTime;
         // Post-death cleanup & restart routing.
-        if (dead && activeTicks > 2000) {
+        if (falling && activeTicks > 2000) {
             if (timeLeft <= 0 && lives <= 0) {
                 Game.gameOver();
                 game.stopTimer();
             } else {
-                Game.restartLevel();
+                Game.spawnPlayer();
                 if (timeLeft <= 0) lives--;
             }
         }
@@ -160,7 +160,7 @@ public class GameScreen2 extends Mover {
         // Holding key 10 adds one marker per update at the hunter's x. Its y is set after
         // super.update() below. No marker is added while dead.
         boolean qPressed = MenuScreen.keyDown[10];
-        if (qPressed && !dead) {
+        if (qPressed && !falling) {
             actors[0] = new MarkerSprite();
             actors[0].position.originX = position.originX;
         }
@@ -205,7 +205,7 @@ public class GameScreen2 extends Mover {
         // Release key or no-fly decay path, both drain charge.
         if (MenuScreen.keyDown[4] || MenuScreen.keyDown[13] || (jumpHeld && !flying)) {
             charge -= chargeStep;
-            if (!dead) grounded = false;
+            if (!falling) grounded = false;
             // Charge also empties when vertical acceleration is zero or negative, not only when it
             // drains out.
             if (charge <= 0 || acceleration.originY <= 0) {
@@ -232,7 +232,7 @@ public class GameScreen2 extends Mover {
             _trailY += FixedMath.toFixed(Assets.tileSize);
         }
         // A dead hunter spawns nothing. Pending flags stay set until startLevel() clears them.
-        if (dead) return;
+        if (falling) return;
         // A request made with no stock left stays pending; the same holds for shots and drops
         // below.
         if ((burstsLeft > 0) && (burstPending)) {
@@ -289,7 +289,7 @@ public class GameScreen2 extends Mover {
             // For the first 500 of elapsed the hunter gets no lift, whatever the input.
             charge = 0;
             scrolling = false;
-        } else if (!dead) {
+        } else if (!falling) {
             if (flying) {
                 acceleration.originY += flightCharge;
                 scrolling = true;
@@ -357,7 +357,7 @@ public class GameScreen2 extends Mover {
             if (Mover.bumped && MenuScreen.musicOn)
                 SoundLoader.hunterCrashSound.restart(1);
             Mover.bumped = false;
-            animTimer = 0;
+            activeTicks = 0;
         }
         // Each frame lasts 200 ms, and the last frame is held: 650 ms gives frame 3, and anything
         // from 800 ms on gives frame 4.
@@ -366,7 +366,7 @@ public class GameScreen2 extends Mover {
         Point _jumpFrame = Assets.jumpFrames[_segment];
         int _screenX = FixedMath.toInt(position.originX);
         // World y grows upward, so it is flipped against clipHeight and shifted by the scroll.
-        int _screenY = GraphicsUtil.clipHeight - FixedMath.toInt(position.originY) + Game.scrollY;
-        GraphicsUtil.drawTransformed(Game.graphics, _screenX, _screenY, _jumpFrame.originX, _jumpFrame.originY, Assets.tileSize, Assets.tileSize, 0);
+        int _screenY = GraphicsUtil.clipHeight - FixedMath.toInt(position.originY) + Game.cameraX;
+        GraphicsUtil.drawTransformed(Game.spriteSheet, _screenX, _screenY, _jumpFrame.originX, _jumpFrame.originY, Assets.tileSize, Assets.tileSize, 0);
     }
 }

@@ -262,8 +262,8 @@ public class GraphicsUtil
     */
    public static void drawText(BitmapFont font, String text, int x, int y)
    {
-      int width = font.cellSize.x;
-      int height = font.cellSize.y;
+      int width = font.cellSize.originX;
+      int height = font.cellSize.originY;
 
       int baseline = font.baseline;
       char characters[] = text.toCharArray();
@@ -279,7 +279,7 @@ public class GraphicsUtil
          if(map != null)
          {
             // baseline shifts the source row inside the atlas.
-            drawTransformed(font.image, x, y, map.x, map.y + baseline, width, height, 0);
+            drawTransformed(font.image, x, y, map.originX, map.originY + baseline, width, height, 0);
 
             // advance draw position
             x += width;
@@ -297,7 +297,7 @@ public class GraphicsUtil
    {
       // Counts every character, including ones with no glyph. For example, 10 characters of width
       // 8 on a 176-wide clip start at x = 48.
-      drawText(font, s, (clipWidth - (s.length() * font.cellSize.x)) >> 1, y);
+      drawText(font, s, (clipWidth - (s.length() * font.cellSize.originX)) >> 1, y);
    }
 
    public static int imageWidth(Image i)

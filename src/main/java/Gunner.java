@@ -29,13 +29,13 @@ public class Gunner extends Sprite {
     // With energy it draws two copies side by side, the left one mirrored.
     if (energy > 0) {
       sourceRect = Assets.rectBlock4;
-      screenY = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.scrollOffset);
+      screenY = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraX);
       if (screenY > -Game.tileWidth) {
         // animFrame latches the row index once per phase; nextPhase clears it so the next phase
         // picks up groundY again.
         if (animFrame == 0) {
           animFrame = 1;
-          frameStart = Game.groundY;
+          frameStart = Game.tileRow;
         }
         // Non-zero cells are blocked. Rows need at least 15 cells, since the scans read indices 0
         // to 14 before checking bounds.
@@ -80,11 +80,11 @@ public class Gunner extends Sprite {
 
     } else {
       sourceRect = Assets.rectBlock3;
-      screenY = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.scrollOffset);
+      screenY = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraX);
       if (screenY > -Game.tileWidth) {
         if (animFrame == 0) {
           animFrame = 1;
-          frameStart = Game.groundY;
+          frameStart = Game.tileRow;
         }
         row = CodeTables.rows[frameStart];
         switch (phase) {

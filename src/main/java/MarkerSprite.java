@@ -12,14 +12,14 @@ public class MarkerSprite extends Sprite
    public void render()
    {
       int screenY = (int) ((GraphicsUtil.clipHeight -
-         (FixedMath.toInt(position.y) - Game.scrollY)));
+         (FixedMath.toInt(position.originY) - Game.cameraX)));
 
       // Flag 1 mirrors the image horizontally when not paused. Flag 0 draws it as stored.
       if(GameScreen2.paused)
-         GraphicsUtil.drawTransformed(Game.spriteSheet, FixedMath.toInt(Game.player.position.x), screenY,
+         GraphicsUtil.drawTransformed(Game.spriteSheet, FixedMath.toInt(Game.gameScreen.position.originX), screenY,
              bounds.x, bounds.y, bounds.width, bounds.height, 0);
       else
-         GraphicsUtil.drawTransformed(Game.spriteSheet, FixedMath.toInt(Game.player.position.x), screenY,
+         GraphicsUtil.drawTransformed(Game.spriteSheet, FixedMath.toInt(Game.gameScreen.position.originX), screenY,
              bounds.x, bounds.y, bounds.width, bounds.height, 1);
    }
    

@@ -115,7 +115,7 @@ public class MenuScreen extends GameCanvas{
     public void hideNotify() {
         // Losing the screen mid-game pauses it only while a left key label is shown. Held keys are
         // cleared so none stay down after returning.
-        if (state == 2 && !Game.loading && !leftSoftKey.equals("") && !Game.finished) {
+        if (state == 2 && !Globals.loading && !leftSoftKey.equals("") && !Game.messageActive) {
             paused = true;
             stopTimer();
             for (int i = 0; i < keyDown.length; i++) {
@@ -126,7 +126,7 @@ public class MenuScreen extends GameCanvas{
             return;
         }
         // With no left key label, only needsRefresh is set; Resume clears it.
-        if (state == 2 && !Game.loading && leftSoftKey.equals("") && !Game.finished) {
+        if (state == 2 && !Globals.loading && leftSoftKey.equals("") && !Game.messageActive) {
             needsRefresh = true;
         }
         repaint();
@@ -858,9 +858,9 @@ public class MenuScreen extends GameCanvas{
             }
             GraphicsUtil.graphics = g;
             GraphicsUtil.defaultGraphics = g;
-            if (Game.loading) {
+            if (Globals.loading) {
                 // only draw the footer while loading
-                Game.loading = false;
+                Globals.loading = false;
                 drawFooter(g);
             } else {
                 switch (state) {
@@ -1196,7 +1196,7 @@ public class MenuScreen extends GameCanvas{
      * no right key; a paused game shows Resume (label 3) and Back (label 1).
      */
     public void refreshSoftKeys() {
-        if (!Game.loading && state == 2) {
+        if (!Globals.loading && state == 2) {
             if (!paused) {
                 rightSoftKey = "";
                 leftSoftKey = GameText.commandLabels[languageIndex][2];
@@ -1311,10 +1311,13 @@ public class MenuScreen extends GameCanvas{
                     }
                     selected++;
                 } else if (state == 2 || state == 16) {
-                    if (Game.finished) {
+                    if (Game.messageActive) {
                         loginStage = 0;
+                        if (timer == null) {
+                            startTimer();
+                        }
                         // check if new high score is reached
-                        if (Game.scene.distance > 0 && midlet.isHighScore(Game.scene.distance)) {
+                        if (GameScreen2.distance > 0 && midlet.isHighScore(GameScreen2.distance)) {
                             state = 13;
                             leftSoftKey = GameText.commandLabels[languageIndex][5];
                             rightSoftKey = GameText.commandLabels[languageIndex][1];
@@ -1328,7 +1331,7 @@ public class MenuScreen extends GameCanvas{
                 try {
                     state = 2;
                     refreshSoftKeys();
-                    Game.startGame();
+                    Game.newGame();
                     // start playing
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1340,7 +1343,7 @@ public class MenuScreen extends GameCanvas{
                     startNetworkTask(3);
                 } else {
                     if (activeInput != null) {
-                        this.midlet.addHighScore(activeInput, Game.scene.distance);
+                        this.midlet.addHighScore(activeInput, GameScreen2.distance);
                     }
                     loadHighScores();
                     state = 14;
@@ -1507,7 +1510,7 @@ public class MenuScreen extends GameCanvas{
                 // state is set to 2 before refreshSoftKeys, which sets the game labels only in
                 // state 2.
                 state = 2;
-                Game.startGame();
+                Game.newGame();
                 refreshSoftKeys();
             } catch (Exception e) {
                 e.printStackTrace();

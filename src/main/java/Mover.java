@@ -5,7 +5,7 @@
 public class Mover extends Sprite {
   public static final int jitterX = FixedMath.toFixed(3) >> 1;
   public static final int maxSpeed = FixedMath.toFixed(5);
-  public static int ceiling = FixedMath.toFixed(Game.tileHeight / 2);
+  public static int ceiling = FixedMath.toFixed(Game.rowHeight / 2);
   public int baseY;
   public static final int turnThreshold = FixedMath.toFixed(5) >> 1;
   public static int wobble = 3 * (FixedMath.toFixed(2) >> 4);
@@ -54,10 +54,10 @@ public class Mover extends Sprite {
         velocity.originY -= velocity.originY >> 5;
     }
     super.update();
-    int row = (FixedMath.toInt(position.originY) - Game.groundY) / Game.tileHeight;
+    int row = (FixedMath.toInt(position.originY) - Game.tileRow) / Game.rowHeight;
     // Wraps the row into range so the tile rows repeat. With 10 rows, -3 becomes 7 and 23 becomes
     // 3.
-    for (row = (FixedMath.toInt(position.originY) + Assets.tileSize) / Game.tileHeight;
+    for (row = (FixedMath.toInt(position.originY) + Assets.tileSize) / Game.rowHeight;
       row < 0; row += CodeTables.rows.length);
     for (; row >= CodeTables.rows.length; row -= CodeTables.rows.length);
     int xTile = (FixedMath.toInt(position.originX) + (bounds.width >> 1)) / Game.tileWidth;
@@ -65,14 +65,14 @@ public class Mover extends Sprite {
     if (xTile < 0) xTile = 0; else if (xTile >= 15) xTile = 14;
     currentTile = CodeTables.rows[row][xTile];
 
-    int deltaY = (FixedMath.toInt(position.originY) - FixedMath.toInt(Game.player.position.originY));
+    int deltaY = (FixedMath.toInt(position.originY) - FixedMath.toInt(Game.gameScreen.position.originY));
      // More than 200 pixels from the player in y removes it, but the rest of update still runs.
      if (deltaY > 200 || deltaY < -200) remove();
 
     // Tile codes 1 to 3 kill. bumped is set only inside the visible band, so only on-screen deaths
     // play the crash sound.
     if (currentTile >= 1 && currentTile <= 3) {
-      if (deltaY > -Game.tileHeight && deltaY < GraphicsUtil.clipHeight - Game.tileHeight) {
+      if (deltaY > -Game.rowHeight && deltaY < GraphicsUtil.clipHeight - Game.rowHeight) {
         bumped = true;
       }
       markDead();
@@ -82,7 +82,7 @@ public class Mover extends Sprite {
 
   public void checkBounds() {
     int sy = GraphicsUtil.clipHeight -
-      (FixedMath.toInt(position.originY) - Game.scrollOffset);
+      (FixedMath.toInt(position.originY) - Game.cameraX);
     // Same 100-pixel margins above and below the screen as Jumper.
     if (sy < -100) remove(); else
       if (sy > GraphicsUtil.clipHeight + 100) remove();
@@ -103,7 +103,7 @@ public class Mover extends Sprite {
    */
   public void steer() {
     acceleration.originY = wobble;
-    int nextRow = (Game.rowOf(FixedMath.toInt(position.originY)) + 1)
+    int nextRow = (Game.rowForX(FixedMath.toInt(position.originY)) + 1)
       % CodeTables.rows.length;
     byte[] row = CodeTables.rows[nextRow];
     int near;
@@ -171,7 +171,7 @@ public class Mover extends Sprite {
   public void drawStanding() {
     Point sourcePoint = this.getIdleFrame();
     int sx = FixedMath.toInt(position.originX);
-    int sy = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.scrollOffset);
+    int sy = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraX);
     GraphicsUtil.drawTransformed(Game.spriteSheet, sx, sy, sourcePoint.originX,
       sourcePoint.originY, Assets.tileSize, Assets.tileSize, 0);
     // A mover is two tiles tall. The lower tile comes from the sheet tile to the right of the
@@ -183,7 +183,7 @@ public class Mover extends Sprite {
   public void drawFlipped() {
     Point sourcePoint = this.getWalkFrame();
     int sx = FixedMath.toInt(position.originX);
-    int sy = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.scrollOffset);
+    int sy = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraX);
     GraphicsUtil.drawTransformed(Game.spriteSheet, sx, sy, sourcePoint.originX,
       sourcePoint.originY, Assets.tileSize, Assets.tileSize, 1);
     GraphicsUtil.drawTransformed(Game.spriteSheet, sx, sy + Assets.tileSize, sourcePoint.originX
@@ -193,7 +193,7 @@ public class Mover extends Sprite {
   public void drawRight() {
     Point sourcePoint = this.getWalkFrame();
     int sx = FixedMath.toInt(position.originX);
-    int sy = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.scrollOffset);
+    int sy = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraX);
     GraphicsUtil.drawTransformed(Game.spriteSheet, sx, sy, sourcePoint.originX,
       sourcePoint.originY, Assets.tileSize, Assets.tileSize, 0);
     GraphicsUtil.drawTransformed(Game.spriteSheet, sx, sy + Assets.tileSize, sourcePoint.originX
@@ -219,7 +219,7 @@ public class Mover extends Sprite {
     }
     Point sourcePoint = Assets.jumpFrames[deathFrameIndex];
     int sx = FixedMath.toInt(position.originX);
-    int sy = GraphicsUtil.clipHeight - FixedMath.toInt(position.originY) + Game.scrollOffset;
+    int sy = GraphicsUtil.clipHeight - FixedMath.toInt(position.originY) + Game.cameraX;
     GraphicsUtil.drawTransformed(Game.spriteSheet, sx, sy, sourcePoint.originX,
       sourcePoint.originY, Assets.tileSize, Assets.tileSize, 0);
   }

@@ -14,13 +14,13 @@ public class PatrolSprite extends Mover {
      */
     public void steer() {
         state = 0;
-        int _yDelta = Math.abs(FixedMath.toInt(position.originY - Game.player.position.originY));
+        int _yDelta = Math.abs(FixedMath.toInt(position.originY - Game.gameScreen.position.originY));
         int _farThreshold = 7 * Assets.tileSize;
         int _nearThreshold = 5 * Assets.tileSize;
         // Horizontal chase happens only within 8 px vertically, and it both accelerates and adds
         // speed directly.
         if (_yDelta <= 8) {
-            if (position.originX < Game.player.position.originX) {
+            if (position.originX < Game.gameScreen.position.originX) {
                 acceleration.originX += Mover.maxSpeed << 8;
                 velocity.originX += Mover.maxSpeed;
             } else {
@@ -32,13 +32,13 @@ public class PatrolSprite extends Mover {
         // when above the player within 7 tiles, and its vertical acceleration is set outright when
         // below within 5 tiles.
         if (GameScreen2.charge != 0) {
-            if (FixedMath.toInt(position.originY) > FixedMath.toInt(Game.player.position.originY)) {
-                if (FixedMath.toInt(position.originY) - FixedMath.toInt(Game.player.position.originY) <= _farThreshold) {
+            if (FixedMath.toInt(position.originY) > FixedMath.toInt(Game.gameScreen.position.originY)) {
+                if (FixedMath.toInt(position.originY) - FixedMath.toInt(Game.gameScreen.position.originY) <= _farThreshold) {
                     state = 1;
                     acceleration.originY -= FixedMath.toFixed(1) >> 14;
                 }
-            } else if (FixedMath.toInt(position.originY) <= FixedMath.toInt(Game.player.position.originY)) {
-                if (FixedMath.toInt(Game.player.position.originY) - FixedMath.toInt(position.originY) <= _nearThreshold) {
+            } else if (FixedMath.toInt(position.originY) <= FixedMath.toInt(Game.gameScreen.position.originY)) {
+                if (FixedMath.toInt(Game.gameScreen.position.originY) - FixedMath.toInt(position.originY) <= _nearThreshold) {
                     state = 2;
                     acceleration.originY = FixedMath.toFixed(2);
                 }
@@ -49,7 +49,7 @@ public class PatrolSprite extends Mover {
             acceleration.originY = Mover.wobble;
         }
         // Reads the row after the current one, wrapping past the end of the table.
-        int _row = (Game.rowAt(FixedMath.toInt(position.originY)) + 1) % CodeTables.rows.length;
+        int _row = (Game.rowForX(FixedMath.toInt(position.originY)) + 1) % CodeTables.rows.length;
         byte[] _rowArray = CodeTables.rows[_row];
         int _col = 14;
         // Scans left from column 14 to the first empty cell, stopping at column 0.
@@ -57,7 +57,7 @@ public class PatrolSprite extends Mover {
             if (_col > 0) _col--;
             else break;
         }
-        int _edgeRight = (_col + 1) * Game.columnWidth - (Assets.tileSize >> 1);
+        int _edgeRight = (_col + 1) * Game.tileWidth - (Assets.tileSize >> 1);
         int _scan = 0;
         while (_rowArray[_scan] != 0) {
             if (_scan < 14) _scan++;
@@ -65,7 +65,7 @@ public class PatrolSprite extends Mover {
         }
         // This is the last filled column of the leading run, or -1 when column 0 is empty.
         int _edgeLeft = _scan - 1;
-        int _leftX = _edgeLeft * Game.columnWidth - (Assets.tileSize >> 1);
+        int _leftX = _edgeLeft * Game.tileWidth - (Assets.tileSize >> 1);
         int _xRight;
         // The sign of sightOffset picks the edge. A dead zone of 1 px each way avoids jitter;
         // outside it, 1.0 is pushed toward the edge.
@@ -104,8 +104,8 @@ public class PatrolSprite extends Mover {
 
     public void markDead() {
         // Awards 150 distance at most once per death.
-        if (dead) return;
-        dead = true;
+        if (falling) return;
+        falling = true;
         activeTicks = 0;
         GameScreen2.addDistance(150);
     }

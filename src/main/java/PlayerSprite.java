@@ -34,17 +34,17 @@ public class PlayerSprite extends Sprite
    {
       // World y grows upward. For example, clipHeight 220, y 300 and scrollY 200 give screenY 120.
       int screenY = (int)
-         ((GraphicsUtil.clipHeight - (FixedMath.toInt(position.y) - Game.scrollY)));
+         ((GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraX)));
 
       // draw sprite
       GraphicsUtil.drawTransformed(Game.spriteSheet,
-        FixedMath.toInt(position.x),
+        FixedMath.toInt(position.originX),
         screenY,
         bounds.x, bounds.y, bounds.width,
          bounds.height, 0);
       
       // draw sparkle frame
-      if(position.y < Game.player.position.y
+      if(position.originY < Game.gameScreen.position.originY
          || age > 500)
       {
          if(exploded == false)
@@ -54,11 +54,11 @@ public class PlayerSprite extends Sprite
             int f = (int) (System.currentTimeMillis() / 50) & 3;
 
             Point map = Assets.dieFrames[f];
-            int x = FixedMath.toInt(position.x);
+            int x = FixedMath.toInt(position.originX);
 
             GraphicsUtil.drawTransformed(Game.spriteSheet,
                x, screenY,
-               map.x, map.y, Assets.tileSize, Assets.tileSize, 0);
+               map.originX, map.originY, Assets.tileSize, Assets.tileSize, 0);
          }
       }
    }

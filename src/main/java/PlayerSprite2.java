@@ -15,7 +15,7 @@ public class PlayerSprite2 extends Mover {
      * Position is flipped to account for inverted coordinate system.
      */
     public void render() {
-        if (dead) {
+        if (falling) {
             drawDeath();
         } else {
             // This value is 0 or 1, flipping every 250 ms, and selects sideFrames[1] or
@@ -24,11 +24,11 @@ public class PlayerSprite2 extends Mover {
             Point _topFrame = Assets.sideFrames[0];
             int _leftX = FixedMath.toInt(position.originX);
             // World y grows upward, so it is flipped against clipHeight after applying the scroll.
-            int _baseY = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.scrollY);
-            GraphicsUtil.drawTransformed(Game.graphics, _leftX, _baseY, _topFrame.originX, _topFrame.originY, Assets.tileSize, Assets.tileSize, 0);
+            int _baseY = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraX);
+            GraphicsUtil.drawTransformed(Game.spriteSheet, _leftX, _baseY, _topFrame.originX, _topFrame.originY, Assets.tileSize, Assets.tileSize, 0);
             int _bottomY = _baseY + Assets.tileSize;
             Point _bottomFrame = Assets.sideFrames[_animTick + 1];
-            GraphicsUtil.drawTransformed(Game.graphics, _leftX, _bottomY, _bottomFrame.originX, _bottomFrame.originY, Assets.tileSize, Assets.tileSize, 0);
+            GraphicsUtil.drawTransformed(Game.spriteSheet, _leftX, _bottomY, _bottomFrame.originX, _bottomFrame.originY, Assets.tileSize, Assets.tileSize, 0);
         }
     }
 

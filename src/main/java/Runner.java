@@ -8,13 +8,13 @@ public class Runner extends Sprite {
   public void update() {
     super.update();
     // Removal does not end this call; steering below still runs once more.
-    if (this.age > 1000 || Game.gameOver) {
+    if (this.age > 1000 || Game.messageActive) {
       this.remove();
     }
 
     // Positions are fixed-point; both are converted to whole pixels before comparing.
-    int deltaX = FixedMath.toInt(Game.target.position.originX) - FixedMath.toInt(this.position.originX);
-    int deltaY = FixedMath.toInt(Game.target.position.originY) - FixedMath.toInt(this.position.originY);
+    int deltaX = FixedMath.toInt(Game.roadSprite.position.originX) - FixedMath.toInt(this.position.originX);
+    int deltaY = FixedMath.toInt(Game.roadSprite.position.originY) - FixedMath.toInt(this.position.originY);
     // A zero horizontal distance counts as left, so the runner never holds still sideways.
     if (deltaX > 0){
       this.acceleration.originX = FixedMath.toFixed(2);
@@ -31,9 +31,9 @@ public class Runner extends Sprite {
   public void render() {
     // Alternates the two hit-box source rects every 250 ms.
     int index = (int)(System.currentTimeMillis()/250L) & 1;
-    int sx = FixedMath.toInt(Game.player.position.originX);
+    int sx = FixedMath.toInt(Game.gameScreen.position.originX);
     // World y grows upward, so screen y is clip height minus y, shifted by the scroll offset.
-    int sy = (GraphicsUtil.clipHeight - FixedMath.toInt(this.position.originY)) + Game.scrollOffset;
+    int sy = (GraphicsUtil.clipHeight - FixedMath.toInt(this.position.originY)) + Game.cameraX;
     GraphicsUtil.drawTransformed(Game.spriteSheet, sx, sy, Assets.hitBoxes[index].x, Assets.hitBoxes[index].y,
     Assets.hitBoxes[index].width, Assets.hitBoxes[index].height, 0);
   }

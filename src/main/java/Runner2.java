@@ -35,11 +35,11 @@ public class Runner2 extends Mover {
     public void steer() {
         switch (this.state) {
             case 8:
-                Game.gameScreen.position.b = this.position.b;
+                Game.gameScreen.position.originY = this.position.originY;
                 // keeps the player attached, then realigns like state 0
             case 0: {
                 this.launchTime = 0;
-                int rowIndex = Game.tileRow(FixedMath.toInt(this.position.b) - 40);
+                int rowIndex = Game.rowForX(FixedMath.toInt(this.position.originY) - 40);
                 byte[] row = CodeTables.rows[rowIndex];
                 // scan from the right for the first open cell
                 int edge = 14;
@@ -48,40 +48,40 @@ public class Runner2 extends Mover {
                 }
                 // This is half a tile left of the open cell's right boundary, e.g. edge 9,
                 // cellSize 16 and tileSize 16 give 152.
-                int targetX = ((edge + 1) * Game.cellSize) - (Assets.tileSize >> 1);
-                int offsetX = FixedMath.toInt(this.position.a) - targetX;
-                if (this.velocity.b > Mover.ceiling) {
-                    this.acceleration.b = FixedMath.toFixed(-1);
+                int targetX = ((edge + 1) * Game.tileWidth) - (Assets.tileSize >> 1);
+                int offsetX = FixedMath.toInt(this.position.originX) - targetX;
+                if (this.velocity.originY > Mover.ceiling) {
+                    this.acceleration.originY = FixedMath.toFixed(-1);
                 } else {
-                    this.acceleration.b = FixedMath.toFixed(1);
+                    this.acceleration.originY = FixedMath.toFixed(1);
                 }
                 // Within ±1 pixel neither branch runs, and the state stays 0.
                 if (offsetX < -1) {
-                    this.acceleration.a = 0;
-                    this.velocity.a += FixedMath.toFixed(1) >> 1;
+                    this.acceleration.originX = 0;
+                    this.velocity.originX += FixedMath.toFixed(1) >> 1;
                 } else if (offsetX > 1) {
-                    this.velocity.a = 0;
-                    this.position.a = FixedMath.toFixed(targetX);
+                    this.velocity.originX = 0;
+                    this.position.originX = FixedMath.toFixed(targetX);
                     // Screen y minus hoverOffset. A positive value means the runner is below the
                     // hover line, so it is sent upward.
-                    if (((GraphicsUtil.clipHeight - FixedMath.toInt(this.position.b)) + Game.scrollOffset) - this.hoverOffset > 0) {
-                        this.velocity.b = FixedMath.toFixed(2);
-                    } else if (((GraphicsUtil.clipHeight - FixedMath.toInt(this.position.b)) + Game.scrollOffset) - this.hoverOffset < 0) {
-                        this.velocity.b = FixedMath.toFixed(-2);
+                    if (((GraphicsUtil.clipHeight - FixedMath.toInt(this.position.originY)) + Game.cameraX) - this.hoverOffset > 0) {
+                        this.velocity.originY = FixedMath.toFixed(2);
+                    } else if (((GraphicsUtil.clipHeight - FixedMath.toInt(this.position.originY)) + Game.cameraX) - this.hoverOffset < 0) {
+                        this.velocity.originY = FixedMath.toFixed(-2);
                     }
-                    this.acceleration.a = 0;
-                    this.acceleration.b = 0;
+                    this.acceleration.originX = 0;
+                    this.acceleration.originY = 0;
                     this.state = 1;
                 }
                 break;
             }
             case 1:
-                this.velocity.a = 0;
+                this.velocity.originX = 0;
                 // The 4-pixel window is wider than the 2-pixel steps set in state 0, so the hover
                 // line cannot be stepped over.
-                if (Math.abs((GraphicsUtil.clipHeight - FixedMath.toInt(this.position.b)) + Game.scrollOffset - this.hoverOffset) < 4) {
-                    this.position.b = FixedMath.toFixed(GraphicsUtil.clipHeight - this.hoverOffset + Game.scrollOffset);
-                    this.velocity.b = 0;
+                if (Math.abs((GraphicsUtil.clipHeight - FixedMath.toInt(this.position.originY)) + Game.cameraX - this.hoverOffset) < 4) {
+                    this.position.originY = FixedMath.toFixed(GraphicsUtil.clipHeight - this.hoverOffset + Game.cameraX);
+                    this.velocity.originY = 0;
                     // This starts the launch animation in render(). State 2 has no case in
                     // steer().
                     this.launchTime = this.age;
@@ -94,20 +94,20 @@ public class Runner2 extends Mover {
                 break;
             case 4:
                 // b grows upward, so this waits until the runner is below the player.
-                if (this.position.b < Game.gameScreen.position.b) {
+                if (this.position.originY < Game.gameScreen.position.originY) {
                     this.sightOffset = 20;
                     this.state = 5;
                     break;
                 }
-                this.velocity.a = 0;
-                this.velocity.b = 0;
-                this.acceleration.a = 0;
-                this.acceleration.b = 0;
+                this.velocity.originX = 0;
+                this.velocity.originY = 0;
+                this.acceleration.originX = 0;
+                this.acceleration.originY = 0;
                 break;
             case 5: {
                 steerTowardPlayer();
-                int dx = FixedMath.toInt(this.position.a - Game.gameScreen.position.a);
-                int dy = FixedMath.toInt(this.position.b - Game.gameScreen.position.b);
+                int dx = FixedMath.toInt(this.position.originX - Game.gameScreen.position.originX);
+                int dy = FixedMath.toInt(this.position.originY - Game.gameScreen.position.originY);
                 // A grab needs the runner 10 to 60 pixels above the player and within 10 to either
                 // side, with no grab or stun pending. render() moves the state to 6 after 500.
                 if (dx > -10 && dx < 10 && dy > 10 && dy < 60 && this.grabTime == 0 && this.stunTime == 0) {
@@ -117,18 +117,18 @@ public class Runner2 extends Mover {
             }
             case 6: {
                 steerTowardPlayer();
-                int dx = FixedMath.toInt(this.position.a - Game.gameScreen.position.a);
-                int dy = FixedMath.toInt(this.position.b - Game.gameScreen.position.b);
+                int dx = FixedMath.toInt(this.position.originX - Game.gameScreen.position.originX);
+                int dy = FixedMath.toInt(this.position.originY - Game.gameScreen.position.originY);
                 // This is the same window as in state 5. Inside it, without isFlying2(), the state
                 // stays 6. Leaving it stuns for 500 and returns to state 5.
                 if (dx > -10 && dx < 10 && dy > 10 && dy < 60) {
                     if (Game.gameScreen.isFlying2()) {
                         // The player leaves the world while carried, and state 7 pins its height
                         // to this runner's.
-                        Game.world.removeActor(Game.gameScreen);
+                        Game.sprites.remove(Game.gameScreen);
                         this.grabTime = 0;
                         this.catchTime = this.age;
-                        this.velocity.b = Game.gameScreen.velocity.b;
+                        this.velocity.originY = Game.gameScreen.velocity.originY;
                         this.state = 7;
                     }
                     break;
@@ -139,7 +139,7 @@ public class Runner2 extends Mover {
                 break;
             }
             case 7:
-                Game.gameScreen.position.b = this.position.b;
+                Game.gameScreen.position.originY = this.position.originY;
                 super.steer();
                 break;
             default:
@@ -150,43 +150,43 @@ public class Runner2 extends Mover {
     public void steerTowardPlayer() {
         // More than 40 pixels above the player, velocity.b is held near 5 and the runner drifts
         // toward the player at speed 1. Otherwise it rises at 2 per tick, capped by getRange().
-        if (FixedMath.toInt(this.position.b - Game.gameScreen.position.b) > 40) {
-            if (this.velocity.b < FixedMath.toFixed(5)) {
-                this.acceleration.b = FixedMath.toFixed(1);
+        if (FixedMath.toInt(this.position.originY - Game.gameScreen.position.originY) > 40) {
+            if (this.velocity.originY < FixedMath.toFixed(5)) {
+                this.acceleration.originY = FixedMath.toFixed(1);
             } else {
-                this.acceleration.b = FixedMath.toFixed(-1);
+                this.acceleration.originY = FixedMath.toFixed(-1);
             }
-            if (this.position.a < Game.gameScreen.position.a) {
-                this.velocity.a = FixedMath.toFixed(1);
+            if (this.position.originX < Game.gameScreen.position.originX) {
+                this.velocity.originX = FixedMath.toFixed(1);
             } else {
-                this.velocity.a = FixedMath.toFixed(-1);
+                this.velocity.originX = FixedMath.toFixed(-1);
             }
-            this.acceleration.a = 0;
+            this.acceleration.originX = 0;
         } else {
-            this.acceleration.b = FixedMath.toFixed(2);
+            this.acceleration.originY = FixedMath.toFixed(2);
         }
         // The modulo keeps the next row's index inside rows.
-        byte[] row = CodeTables.rows[(Game.tileRow(FixedMath.toInt(this.position.b)) + 1) % CodeTables.rows.length];
+        byte[] row = CodeTables.rows[(Game.rowForX(FixedMath.toInt(this.position.originY)) + 1) % CodeTables.rows.length];
         int rightEdge = 14;
         while (row[rightEdge] != 0 && rightEdge > 0) {
             rightEdge--;
         }
-        int rightX = ((rightEdge + 1) * Game.cellSize) - (Assets.tileSize >> 1);
+        int rightX = ((rightEdge + 1) * Game.tileWidth) - (Assets.tileSize >> 1);
         int leftEdge = 0;
         while (row[leftEdge] != 0 && leftEdge < 14) {
             leftEdge++;
         }
-        int leftX = ((leftEdge - 1) * Game.cellSize) - (Assets.tileSize >> 1);
-        int x = FixedMath.toInt(this.position.a);
+        int leftX = ((leftEdge - 1) * Game.tileWidth) - (Assets.tileSize >> 1);
+        int x = FixedMath.toInt(this.position.originX);
 
         // A negative sightOffset aligns to the left gap; otherwise it aligns to the right one.
         int offset = sightOffset < 0 ? x - leftX + sightOffset : x - rightX + sightOffset;
 
         // Inside ±10 the previous horizontal acceleration is kept.
         if (offset < -10) {
-            this.acceleration.a = FixedMath.toFixed(1);
+            this.acceleration.originX = FixedMath.toFixed(1);
         } else if (offset > 10) {
-            this.acceleration.a = FixedMath.toFixed(-1);
+            this.acceleration.originX = FixedMath.toFixed(-1);
         }
     }
 
@@ -207,7 +207,7 @@ public class Runner2 extends Mover {
     public void update() {
         // Kind 0 is dropped in phase 1 once the player is 40 or more pixels above it. The rest of
         // update() still runs this tick.
-        if (this.kind == 0 && GameScreen2.phase == 1 && FixedMath.toInt(Game.gameScreen.position.b) - FixedMath.toInt(this.position.b) >= 40) {
+        if (this.kind == 0 && GameScreen2.phase == 1 && FixedMath.toInt(Game.gameScreen.position.originY) - FixedMath.toInt(this.position.originY) >= 40) {
             remove();
         }
         // States 3 and 5 use Mover's update and skip the integration and x clamping below.
@@ -219,37 +219,37 @@ public class Runner2 extends Mover {
         this.age += MenuScreen.displayTime;
         // The hovering states keep x fixed.
         if (this.state == 1 || this.state == 2) {
-            this.acceleration.a = 0;
+            this.acceleration.originX = 0;
         }
-        this.velocity.a += this.acceleration.a;
-        this.velocity.b += this.acceleration.b;
+        this.velocity.originX += this.acceleration.originX;
+        this.velocity.originY += this.acceleration.originY;
         // Clamping sits between adding acceleration and moving, so no single move exceeds the
         // caps.
         applyPhysics();
-        this.position.a += this.velocity.a;
-        this.position.b += this.velocity.b;
+        this.position.originX += this.velocity.originX;
+        this.position.originY += this.velocity.originY;
         // Only outward velocity is cancelled, so the runner can still move back inward.
-        if (this.position.a < 0) {
-            if (this.velocity.a < 0) {
-                this.velocity.a = 0;
+        if (this.position.originX < 0) {
+            if (this.velocity.originX < 0) {
+                this.velocity.originX = 0;
             }
-            this.position.a = 0;
+            this.position.originX = 0;
         }
-        int maxX = FixedMath.toFixed(GraphicsUtil.clipWidth - Game.cellSize);
-        if (this.position.a > maxX) {
-            if (this.velocity.a > 0) {
-                this.velocity.a = 0;
+        int maxX = FixedMath.toFixed(GraphicsUtil.clipWidth - Game.tileWidth);
+        if (this.position.originX > maxX) {
+            if (this.velocity.originX > 0) {
+                this.velocity.originX = 0;
             }
-            this.position.a = maxX;
+            this.position.originX = maxX;
         }
     }
 
     @Override
     public void applyPhysics() {
         if (!this.removed) {
-            this.velocity.a = Math.max(-Mover.maxSpeed, this.velocity.a);
-            this.velocity.a = Math.min(Mover.maxSpeed, this.velocity.a);
-            this.velocity.b = Math.min(getRange(), this.velocity.b);
+            this.velocity.originX = Math.max(-Mover.maxSpeed, this.velocity.originX);
+            this.velocity.originX = Math.min(Mover.maxSpeed, this.velocity.originX);
+            this.velocity.originY = Math.min(getRange(), this.velocity.originY);
         }
     }
 
@@ -259,8 +259,8 @@ public class Runner2 extends Mover {
             drawDeath();
             return;
         }
-        int screenX = FixedMath.toInt(this.position.a);
-        int screenY = (GraphicsUtil.clipHeight - FixedMath.toInt(this.position.b)) + Game.scrollOffset;
+        int screenX = FixedMath.toInt(this.position.originX);
+        int screenY = (GraphicsUtil.clipHeight - FixedMath.toInt(this.position.originY)) + Game.cameraX;
         // A timer value of zero means idle, and each phase measures age since it started. These
         // branches also advance the state, so transitions depend on render() running.
         if (this.launchTime > 0) {
@@ -269,17 +269,17 @@ public class Runner2 extends Mover {
             // is 40 for 16-pixel tiles), and kinds 1 to 3 set their bonus.
             if (elapsed > 1500) {
                 if (this.state == 2) {
-                    Game.world.addActor(Game.gameScreen);
-                    Game.gameScreen.startLevel(this.position.a, this.position.b - FixedMath.toFixed((Assets.tileSize * 40) / 16));
+                    Game.sprites.add(Game.gameScreen);
+                    Game.gameScreen.startLevel(this.position.originX, this.position.originY - FixedMath.toFixed((Assets.tileSize * 40) / 16));
                     this.launchTime = 0;
                     this.state = 3;
-                    Game.canGrab = false;
+                    Game.alertOn = false;
                     switch (this.kind) {
                         case 1:
                             GameScreen2.shotsLeft = 3;
                             break;
                         case 2:
-                            GameScreen2.bonusScore = 50;
+                            GameScreen2.burstsLeft = 50;
                             break;
                         case 3:
                             GameScreen2.dropsLeft = 3;
@@ -287,26 +287,26 @@ public class Runner2 extends Mover {
                     }
                 }
             } else if (elapsed > 1000) {
-                SpriteFrame frame = Assets.bonusFrames[1];
+                Point frame = Assets.bonusFrames[1];
                 // The frame slides from 2 tiles back to 1 over 1000 to 1500.
-                GraphicsUtil.drawTransformed(Game.sheet, screenX, screenY + ((Assets.tileSize * (2000 - elapsed)) / 500), frame.a, frame.b, Assets.tileSize, Assets.tileSize, 0);
-                SpriteFrame base = Assets.frame0;
+                GraphicsUtil.drawTransformed(Game.spriteSheet, screenX, screenY + ((Assets.tileSize * (2000 - elapsed)) / 500), frame.originX, frame.originY, Assets.tileSize, Assets.tileSize, 0);
+                Point base = Assets.frame0;
                 int baseOffset = 8 + (Assets.tileSize * 2);
-                GraphicsUtil.drawTransformed(Game.sheet, screenX, screenY + baseOffset, base.a, base.b, Assets.tileSize, Assets.tileSize, 0);
-                GraphicsUtil.drawTransformed(Game.sheet, screenX, screenY + baseOffset + Assets.tileSize, Assets.tileSize + base.a, base.b, Assets.tileSize, Assets.tileSize, 0);
+                GraphicsUtil.drawTransformed(Game.spriteSheet, screenX, screenY + baseOffset, base.originX, base.originY, Assets.tileSize, Assets.tileSize, 0);
+                GraphicsUtil.drawTransformed(Game.spriteSheet, screenX, screenY + baseOffset + Assets.tileSize, Assets.tileSize + base.originX, base.originY, Assets.tileSize, Assets.tileSize, 0);
             } else if (elapsed > 500) {
-                SpriteFrame frame = Assets.bonusFrames[1];
-                GraphicsUtil.drawTransformed(Game.sheet, screenX, screenY + (Assets.tileSize * 2), frame.a, frame.b, Assets.tileSize, Assets.tileSize, 0);
-                SpriteFrame base = Assets.frame0;
+                Point frame = Assets.bonusFrames[1];
+                GraphicsUtil.drawTransformed(Game.spriteSheet, screenX, screenY + (Assets.tileSize * 2), frame.originX, frame.originY, Assets.tileSize, Assets.tileSize, 0);
+                Point base = Assets.frame0;
                 // The base drops from 8 to 8 + 2 tiles over 500 to 1000. With 16-pixel tiles at
                 // 750, that is 8 + 16*250/250 = 24.
                 int baseOffset = 8 + ((Assets.tileSize * (elapsed - 500)) / 250);
-                GraphicsUtil.drawTransformed(Game.sheet, screenX, screenY + baseOffset, base.a, base.b, Assets.tileSize, Assets.tileSize, 0);
-                GraphicsUtil.drawTransformed(Game.sheet, screenX, screenY + baseOffset + Assets.tileSize, Assets.tileSize + base.a, base.b, Assets.tileSize, Assets.tileSize, 0);
+                GraphicsUtil.drawTransformed(Game.spriteSheet, screenX, screenY + baseOffset, base.originX, base.originY, Assets.tileSize, Assets.tileSize, 0);
+                GraphicsUtil.drawTransformed(Game.spriteSheet, screenX, screenY + baseOffset + Assets.tileSize, Assets.tileSize + base.originX, base.originY, Assets.tileSize, Assets.tileSize, 0);
             } else {
-                SpriteFrame frame = Assets.bonusFrames[1];
+                Point frame = Assets.bonusFrames[1];
                 // The frame slides from 1 tile to 2 over the first 500.
-                GraphicsUtil.drawTransformed(Game.sheet, screenX, screenY + ((Assets.tileSize * (elapsed + 500)) / 500), frame.a, frame.b, Assets.tileSize, Assets.tileSize, 0);
+                GraphicsUtil.drawTransformed(Game.spriteSheet, screenX, screenY + ((Assets.tileSize * (elapsed + 500)) / 500), frame.originX, frame.originY, Assets.tileSize, Assets.tileSize, 0);
             }
         }
         if (this.catchTime > 0) {
@@ -318,16 +318,16 @@ public class Runner2 extends Mover {
                     this.state = 8;
                 }
             } else if (elapsed > 500) {
-                SpriteFrame frame = Assets.bonusFrames[1];
-                GraphicsUtil.drawTransformed(Game.sheet, screenX, screenY + ((Assets.tileSize * (1500 - elapsed)) / 500), frame.a, frame.b, Assets.tileSize, Assets.tileSize, 0);
+                Point frame = Assets.bonusFrames[1];
+                GraphicsUtil.drawTransformed(Game.spriteSheet, screenX, screenY + ((Assets.tileSize * (1500 - elapsed)) / 500), frame.originX, frame.originY, Assets.tileSize, Assets.tileSize, 0);
             } else {
-                SpriteFrame frame = Assets.bonusFrames[1];
-                GraphicsUtil.drawTransformed(Game.sheet, screenX, screenY + (Assets.tileSize * 2), frame.a, frame.b, Assets.tileSize, Assets.tileSize, 0);
-                SpriteFrame base = Assets.frame0;
+                Point frame = Assets.bonusFrames[1];
+                GraphicsUtil.drawTransformed(Game.spriteSheet, screenX, screenY + (Assets.tileSize * 2), frame.originX, frame.originY, Assets.tileSize, Assets.tileSize, 0);
+                Point base = Assets.frame0;
                 // The base rises from 8 + 2.5 tiles back to 8 during the first 500.
                 int baseOffset = 8 + ((Assets.tileSize * (500 - elapsed)) / 200);
-                GraphicsUtil.drawTransformed(Game.sheet, screenX, screenY + baseOffset, base.a, base.b, Assets.tileSize, Assets.tileSize, 0);
-                GraphicsUtil.drawTransformed(Game.sheet, screenX, screenY + baseOffset + Assets.tileSize, Assets.tileSize + base.a, base.b, Assets.tileSize, Assets.tileSize, 0);
+                GraphicsUtil.drawTransformed(Game.spriteSheet, screenX, screenY + baseOffset, base.originX, base.originY, Assets.tileSize, Assets.tileSize, 0);
+                GraphicsUtil.drawTransformed(Game.spriteSheet, screenX, screenY + baseOffset + Assets.tileSize, Assets.tileSize + base.originX, base.originY, Assets.tileSize, Assets.tileSize, 0);
             }
         }
         if (this.stunTime > 0) {
@@ -336,13 +336,13 @@ public class Runner2 extends Mover {
             if (elapsed > 500) {
                 this.stunTime = 0;
             } else {
-                SpriteFrame frame = Assets.bonusFrames[1];
-                GraphicsUtil.drawTransformed(Game.sheet, screenX, screenY + ((Assets.tileSize * (1000 - elapsed)) / 500), frame.a, frame.b, Assets.tileSize, Assets.tileSize, 0);
+                Point frame = Assets.bonusFrames[1];
+                GraphicsUtil.drawTransformed(Game.spriteSheet, screenX, screenY + ((Assets.tileSize * (1000 - elapsed)) / 500), frame.originX, frame.originY, Assets.tileSize, Assets.tileSize, 0);
             }
         }
         if (this.grabTime > 0) {
             int elapsed = this.age - this.grabTime;
-            SpriteFrame frame = Assets.bonusFrames[1];
+            Point frame = Assets.bonusFrames[1];
             int offset;
             if (elapsed > 500) {
                 offset = Assets.tileSize * 2;
@@ -352,14 +352,14 @@ public class Runner2 extends Mover {
             } else {
                 offset = (Assets.tileSize * (elapsed + 500)) / 500;
             }
-            GraphicsUtil.drawTransformed(Game.sheet, screenX, screenY + offset, frame.a, frame.b, Assets.tileSize, Assets.tileSize, 0);
+            GraphicsUtil.drawTransformed(Game.spriteSheet, screenX, screenY + offset, frame.originX, frame.originY, Assets.tileSize, Assets.tileSize, 0);
         }
         // These are drawn last, so the body and kind tiles sit over the animated frames.
-        SpriteFrame body = Assets.bonusFrames[0];
-        GraphicsUtil.drawTransformed(Game.sheet, screenX, screenY, body.a, body.b, Assets.tileSize, Assets.tileSize, 0);
+        Point body = Assets.bonusFrames[0];
+        GraphicsUtil.drawTransformed(Game.spriteSheet, screenX, screenY, body.originX, body.originY, Assets.tileSize, Assets.tileSize, 0);
         // kind + 2 must be a valid index into bonusFrames.
-        SpriteFrame kindFrame = Assets.bonusFrames[this.kind + 2];
-        GraphicsUtil.drawTransformed(Game.sheet, screenX, screenY + Assets.tileSize, kindFrame.a, kindFrame.b, Assets.tileSize, Assets.tileSize, 0);
+        Point kindFrame = Assets.bonusFrames[this.kind + 2];
+        GraphicsUtil.drawTransformed(Game.spriteSheet, screenX, screenY + Assets.tileSize, kindFrame.originX, kindFrame.originY, Assets.tileSize, Assets.tileSize, 0);
     }
 
     @Override

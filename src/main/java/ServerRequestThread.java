@@ -25,19 +25,19 @@ public class ServerRequestThread extends Thread {
             this.game.passwordInput = this.game.passwordInput.trim();
             // Scores are fetched before registering. If registration fails, the method returns
             // before any login state is stored.
-            Vector highScores = (Vector)this.game.midlet.client.fetchProfile(this.game.nameInput, this.game.midlet.serviceId, this.game.midlet.serviceKey).get("hs");
-            if(!this.game.midlet.client.register(this.game.nameInput, this.game.passwordInput)) {
+            Vector highScores = (Vector)this.game.midlet.checker.fetchProfile(this.game.nameInput, this.game.midlet.gameId, this.game.midlet.gameVersion).get("hs");
+            if(!this.game.midlet.checker.register(this.game.nameInput, this.game.passwordInput)) {
                MenuScreen.loginStage = 3;
                MenuScreen.statusLines[0] = GameText.loginErrors[2];
                MenuScreen.statusLines[1] = "";
                return;
             }
 
-            this.game.midlet.loggedIn = true;
-            this.game.midlet.userName = this.game.nameInput;
-            this.game.midlet.password = this.game.passwordInput;
-            this.game.midlet.saveLogin(true);
-            this.game.midlet.setHighScores(highScores);
+            this.game.midlet.restored = true;
+            this.game.midlet.playerName = this.game.nameInput;
+            this.game.midlet.playerTag = this.game.passwordInput;
+            this.game.midlet.saveState(true);
+            this.game.midlet.saveHighScores(highScores);
             MenuScreen.loginStage = 2;
             this.game.isRegistering = true;
             this.game.triedLogin = false;
@@ -47,16 +47,16 @@ public class ServerRequestThread extends Thread {
             MenuScreen.state = 12;
             this.game.nameInput = this.game.nameInput.trim();
             this.game.passwordInput = this.game.passwordInput.trim();
-            Vector loadedScores = (Vector)this.game.midlet.client.fetchProfile(this.game.nameInput, this.game.midlet.serviceId, this.game.midlet.serviceKey).get("hs");
-            this.game.midlet.setHighScores(loadedScores);
-            if(this.game.midlet.client.login(this.game.nameInput, this.game.passwordInput)) {
+            Vector loadedScores = (Vector)this.game.midlet.checker.fetchProfile(this.game.nameInput, this.game.midlet.gameId, this.game.midlet.gameVersion).get("hs");
+            this.game.midlet.saveHighScores(loadedScores);
+            if(this.game.midlet.checker.login(this.game.nameInput, this.game.passwordInput)) {
                MenuScreen.loginStage = 2;
                this.game.isRegistering = true;
                this.game.triedLogin = false;
                // The login is saved only when the first menu item is not "Login".
                if(!this.game.menuItems[0].equals("Login")) {
-                  this.game.midlet.userName = this.game.nameInput;
-                  this.game.midlet.saveLogin(true);
+                  this.game.midlet.playerName = this.game.nameInput;
+                  this.game.midlet.saveState(true);
                }
             } else {
                MenuScreen.loginStage = 3;
@@ -69,10 +69,10 @@ public class ServerRequestThread extends Thread {
             MenuScreen.loginStage = 1;
             // An empty name fails with stage 3 without contacting the server.
             if(this.game.activeInput.length() > 0) {
-               Vector resultVector = this.game.midlet.client.submitScore(this.game.midlet.serviceId, GameScreen2.distance, this.game.activeInput);
+               Vector resultVector = this.game.midlet.checker.submitScore(this.game.midlet.gameId, GameScreen2.distance, this.game.activeInput);
                // A null or empty result keeps the current high scores.
                if(resultVector != null && resultVector.size() > 0) {
-                  this.game.midlet.setHighScores(resultVector);
+                  this.game.midlet.saveHighScores(resultVector);
                }
 
                MenuScreen.loginStage = 2;
@@ -86,7 +86,7 @@ public class ServerRequestThread extends Thread {
             MenuScreen.loginStage = 1;
             // Nothing is posted for an empty name, but the logout steps below always run.
             if(this.game.nameInput.length() > 0) {
-               this.game.midlet.client.postScore(this.game.midlet.serviceId, this.game.nameInput, 1, 0, GameScreen2.distance, 0L);
+               this.game.midlet.checker.postScore(this.game.midlet.gameId, this.game.nameInput, 1, 0, GameScreen2.distance, 0L);
             }
 
             MenuScreen.loginStage = 2;

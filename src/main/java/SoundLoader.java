@@ -19,7 +19,7 @@ public class SoundLoader {
     try {
       // Resource path is the lower-cased name plus .wav at the resource root. A missing file
       // yields a null stream, which fails inside the try and returns null.
-      input = new java.lang.Object().getClass().getResourceAsStream("/" + soundName.toLowerCase() + ".wav");
+      input = getClass().getResourceAsStream("/" + soundName.toLowerCase() + ".wav");
       int ch;
       // Copies one byte at a time until end of stream.
       while ((ch = input.read()) != -1) {

@@ -1,6 +1,6 @@
 /**
  * Base game object. Position, velocity and acceleration are 16.16 fixed point. Constructing a
- * sprite adds it to Game.objects.
+ * sprite adds it to Game.sprites.
  */
 public class Sprite
 {
@@ -32,7 +32,7 @@ public class Sprite
       setPosition(new Point(0, 0));
 
       // Registered before any subclass constructor body runs.
-      Game.objects.add(this);
+      Game.sprites.add(this);
       removed = false;
       type = 0;
    }
@@ -45,7 +45,7 @@ public class Sprite
       if(removed) return;
 
       removed = true;
-      Game.objects.remove(this);
+      Game.sprites.remove(this);
    }
    
    /** Traits ****************************************************************/
@@ -74,49 +74,49 @@ public class Sprite
 
    public void setPosition(Point position)
    {
-      this.position.x = position.x;
-      this.position.y = position.y;
+      this.position.originX = position.originX;
+      this.position.originY = position.originY;
    }
 
    /** Update ****************************************************************/
    
    public void update()
    {  
-      // age advances in Scene.displayTime units.
-      age += Scene.displayTime;
+      // age advances in MenuScreen.displayTime units.
+      age += MenuScreen.displayTime;
       
       // evaluate acceleration
-      velocity.x += acceleration.x;
-      velocity.y += acceleration.y;
+      velocity.originX += acceleration.originX;
+      velocity.originY += acceleration.originY;
 
       // Runs after acceleration and before velocity moves the sprite, so overrides can adjust this
       // frame's velocity.
       applyPhysics();
       
       // evaluate velocity
-      position.x += velocity.x;
-      position.y += velocity.y;
+      position.originX += velocity.originX;
+      position.originY += velocity.originY;
 
       // keep within horizontal screen bounds
-      if(position.x < 0)
+      if(position.originX < 0)
       {
          // Only velocity pointing out of bounds is cleared. There is no vertical clamp.
-         if(velocity.x < 0)
-            velocity.x = 0;
+         if(velocity.originX < 0)
+            velocity.originX = 0;
 
-         position.x = 0;
+         position.originX = 0;
       }
 
       // The right limit is 12 units inside the clip. For example, clipWidth 176 gives 164, which
       // is 10747904 in fixed point.
       int maxPosition = FixedMath.toFixed(GraphicsUtil.clipWidth - 12);
 
-      if(position.x > maxPosition)
+      if(position.originX > maxPosition)
       {
-         if(velocity.x > 0)
-            velocity.x = 0;
+         if(velocity.originX > 0)
+            velocity.originX = 0;
 
-         position.x = maxPosition;
+         position.originX = maxPosition;
       }
    }
    

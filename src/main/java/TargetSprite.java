@@ -15,13 +15,13 @@ public class TargetSprite extends Mover {
      */
     public void steer() {
         state = 0;
-        int _yDelta = Math.abs(FixedMath.toInt(position.originY - Game.player.position.originY));
+        int _yDelta = Math.abs(FixedMath.toInt(position.originY - Game.gameScreen.position.originY));
         int _farThreshold = 7 * Assets.tileSize;
         int _nearThreshold = 5 * Assets.tileSize;
         // Horizontal chase happens only within 8 px vertically, adding both acceleration and
         // direct speed toward the player.
         if (_yDelta <= 8) {
-            if (position.originX < Game.player.position.originX) {
+            if (position.originX < Game.gameScreen.position.originX) {
                 acceleration.originX += Mover.maxSpeed << 8;
                 velocity.originX += Mover.maxSpeed;
             } else {
@@ -33,13 +33,13 @@ public class TargetSprite extends Mover {
         // downward pull when above the player within 7 tiles, and a fixed vertical acceleration
         // when below within 5 tiles.
         if (GameScreen2.charge != 0) {
-            if (FixedMath.toInt(position.originY) > FixedMath.toInt(Game.player.position.originY)) {
-                if (FixedMath.toInt(position.originY) - FixedMath.toInt(Game.player.position.originY) <= _farThreshold) {
+            if (FixedMath.toInt(position.originY) > FixedMath.toInt(Game.gameScreen.position.originY)) {
+                if (FixedMath.toInt(position.originY) - FixedMath.toInt(Game.gameScreen.position.originY) <= _farThreshold) {
                     state = 1;
                     acceleration.originY -= FixedMath.toFixed(1) >> 14;
                 }
-            } else if (FixedMath.toInt(position.originY) <= FixedMath.toInt(Game.player.position.originY)) {
-                if (FixedMath.toInt(Game.player.position.originY) - FixedMath.toInt(position.originY) <= _nearThreshold) {
+            } else if (FixedMath.toInt(position.originY) <= FixedMath.toInt(Game.gameScreen.position.originY)) {
+                if (FixedMath.toInt(Game.gameScreen.position.originY) - FixedMath.toInt(position.originY) <= _nearThreshold) {
                     state = 2;
                     acceleration.originY = FixedMath.toFixed(2);
                 }
@@ -50,7 +50,7 @@ public class TargetSprite extends Mover {
             acceleration.originY = Mover.wobble;
         }
         // Uses the next row, wrapping to the first row past the end of the table.
-        int _row = (Game.rowAt(FixedMath.toInt(position.originY)) + 1) % CodeTables.rows.length;
+        int _row = (Game.rowForX(FixedMath.toInt(position.originY)) + 1) % CodeTables.rows.length;
         byte[] _rowArray = CodeTables.rows[_row];
         int _col = 14;
         // Finds the first empty cell scanning left from column 14, or stops at 0.
@@ -58,7 +58,7 @@ public class TargetSprite extends Mover {
             if (_col > 0) _col--;
             else break;
         }
-        int _edgeRight = (_col + 1) * Game.columnWidth - (Assets.tileSize >> 1);
+        int _edgeRight = (_col + 1) * Game.tileWidth - (Assets.tileSize >> 1);
         int _scan = 0;
         while (_rowArray[_scan] != 0) {
             if (_scan < 14) _scan++;
@@ -66,7 +66,7 @@ public class TargetSprite extends Mover {
         }
         // This is the last filled column from the left, or -1 when column 0 is empty.
         int _edgeLeft = _scan - 1;
-        int _leftX = _edgeLeft * Game.columnWidth - (Assets.tileSize >> 1);
+        int _leftX = _edgeLeft * Game.tileWidth - (Assets.tileSize >> 1);
         int _xRight;
         // The sign of sightOffset selects the edge. Offsets within 1 px are left alone; larger
         // ones add a 1.0 push back toward it.
@@ -103,19 +103,19 @@ public class TargetSprite extends Mover {
         super.render();
         // While alive, the same frame is drawn a quarter tile down on each side. The right copy is
         // drawn plain, and the left copy through transform 1.
-        if (!dead) {
+        if (!falling) {
             int _leftX = FixedMath.toInt(position.originX);
-            int _topY = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.scrollY);
+            int _topY = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraX);
             Point _lightRight = Assets.cloudOrigin;
-            GraphicsUtil.drawClippedRenderer(Game.graphics, _leftX + Assets.tileSize - 1, _topY + (Assets.tileSize >> 2), _lightRight.originX, _lightRight.originY, Assets.tileSize, Assets.tileSize);
-            GraphicsUtil.drawTransformed(Game.graphics, _leftX - Assets.tileSize + 2, _topY + (Assets.tileSize >> 2), _lightRight.originX, _lightRight.originY, Assets.tileSize, Assets.tileSize, 1);
+            GraphicsUtil.drawClippedRenderer(Game.spriteSheet, _leftX + Assets.tileSize - 1, _topY + (Assets.tileSize >> 2), _lightRight.originX, _lightRight.originY, Assets.tileSize, Assets.tileSize);
+            GraphicsUtil.drawTransformed(Game.spriteSheet, _leftX - Assets.tileSize + 2, _topY + (Assets.tileSize >> 2), _lightRight.originX, _lightRight.originY, Assets.tileSize, Assets.tileSize, 1);
         }
     }
 
     public void markDead() {
         // Awards 150 distance at most once per death.
-        if (dead) return;
-        dead = true;
+        if (falling) return;
+        falling = true;
         activeTicks = 0;
         GameScreen2.addDistance(150);
     }

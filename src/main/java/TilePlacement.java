@@ -7,7 +7,7 @@ public class TilePlacement {
    * corner.
    */
   public TilePlacement(int pxTile, int pyTile, int pType) {
-    this.position = new Point(pxTile * Game.tileWidth, pyTile * Game.tileHeight);
+    this.position = new Point(pxTile * Game.tileWidth, pyTile * Game.rowHeight);
     this.type = pType;
   }
 }
