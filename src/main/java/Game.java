@@ -891,7 +891,7 @@ public class Game {
             }
         }
 
-        if (first.isShootable() && second.isDestroyable() && isHorizontal(first, second)) {
+        if (first != null && second != null && first.isShootable() && second.isDestroyable() && isHorizontal(first, second)) {
             if (speedDiff < crashSpeed) {
                 if (!GameScreen2.introActive) {
                     second.markDead();
@@ -908,7 +908,7 @@ public class Game {
             }
         }
 
-        if (second.isShootable() && first.isDestroyable() && isHorizontal(first, second)) {
+        if (first != null && second != null && second.isShootable() && first.isDestroyable() && isHorizontal(first, second)) {
             if (speedDiff < crashSpeed) {
                 if (!GameScreen2.introActive) {
                     first.markDead();

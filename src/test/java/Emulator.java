@@ -15,13 +15,22 @@ public class Emulator {
     public static final List<Byte> splashStates = new ArrayList<>();
     private static SpyHunterMIDlet midlet;
 
-    public static synchronized SpyHunterMIDlet start() throws Exception {
+    /** Starts the MIDlet and leaves it on its first splash screen. */
+    public static synchronized SpyHunterMIDlet launch() throws Exception {
         if (midlet == null) {
             File jad = new File("target/test.jad");
             String text = new String(Files.readAllBytes(new File("src/main/jad/game.jad").toPath()), StandardCharsets.UTF_8);
             Files.write(jad.toPath(), text.replace("JumpCheat: OFF", "JumpCheat: ON").getBytes(StandardCharsets.UTF_8));
             org.microemu.app.Headless.main(new String[] {"--appclassloader", "system", "--propertiesjad", jad.getPath(), "SpyHunterMIDlet"});
             midlet = SpyHunterMIDlet.instance;
+            waitFor("the first splash", () -> midlet.screen.fontImage != null);
+        }
+        return midlet;
+    }
+
+    public static synchronized SpyHunterMIDlet start() throws Exception {
+        if (MenuScreen.state < 1) {
+            launch();
             long end = System.currentTimeMillis() + 30000;
             while (MenuScreen.state < 1 && System.currentTimeMillis() < end) {
                 if (splashStates.isEmpty() || splashStates.get(splashStates.size() - 1) != MenuScreen.state) {
@@ -36,12 +45,47 @@ public class Emulator {
         return midlet;
     }
 
+    /** A new game from the main menu, its car launched by the supply truck. */
+    public static void newGame() throws InterruptedException {
+        open(0);
+        waitFor("launch", () -> MenuScreen.state == 2 && GameScreen2.phase == 1 && count(GameScreen2.class) == 1);
+    }
+
+    public static int count(Class<?> kind) {
+        int found = 0;
+        for (ListNode node = Game.sprites.getHead(); node != null; node = node.getNext()) {
+            if (kind.isInstance(node.getValue())) {
+                found++;
+            }
+        }
+        return found;
+    }
+
+    public static <T> T find(Class<T> kind) {
+        for (ListNode node = Game.sprites.getHead(); node != null; node = node.getNext()) {
+            if (kind.isInstance(node.getValue())) {
+                return kind.cast(node.getValue());
+            }
+        }
+        return null;
+    }
+
+    public static void hold(int key, long millis) throws InterruptedException {
+        midlet.screen.keyPressed(key);
+        Thread.sleep(millis);
+        midlet.screen.keyReleased(key);
+    }
+
     public static MenuScreen screen() {
         return midlet.screen;
     }
 
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        waitFor(what, 20000, condition);
+    }
+
+    public static void waitFor(String what, long millis, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             Thread.sleep(20);
