@@ -32,7 +32,7 @@ public class Gunner extends Sprite {
       screenY = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraX);
       if (screenY > -Game.tileWidth) {
         // animFrame latches the row index once per phase; nextPhase clears it so the next phase
-        // picks up groundY again.
+        // picks up tileRow again.
         if (animFrame == 0) {
           animFrame = 1;
           frameStart = Game.tileRow;

@@ -93,7 +93,7 @@ public class Runner2 extends Mover {
                 super.steer();
                 break;
             case 4:
-                // b grows upward, so this waits until the runner is below the player.
+                // originY grows upward, so this waits until the runner is below the player.
                 if (this.position.originY < Game.gameScreen.position.originY) {
                     this.sightOffset = 20;
                     this.state = 5;
@@ -148,7 +148,7 @@ public class Runner2 extends Mover {
     }
 
     public void steerTowardPlayer() {
-        // More than 40 pixels above the player, velocity.b is held near 5 and the runner drifts
+        // More than 40 pixels above the player, velocity.originY is held near 5 and the runner drifts
         // toward the player at speed 1. Otherwise it rises at 2 per tick, capped by getRange().
         if (FixedMath.toInt(this.position.originY - Game.gameScreen.position.originY) > 40) {
             if (this.velocity.originY < FixedMath.toFixed(5)) {
@@ -192,7 +192,7 @@ public class Runner2 extends Mover {
 
     @Override
     public int getRange() {
-        // This is the upper cap on velocity.b used in applyPhysics(). There is no lower cap.
+        // This is the upper cap on velocity.originY used in applyPhysics(). There is no lower cap.
         switch (this.state) {
             case 3:
                 return FixedMath.toFixed(5);
