@@ -205,8 +205,8 @@ public class MenuScreen extends GameCanvas{
                         midwayLogo = Image.createImage("/midwaylogo_60.png");
                     }
                     // The license check is started at most once, during the second logo, while
-                    // checker is still null.
-                    if (midlet.checker == null) {
+                    // checker is still null and no refusal has cleared licensed.
+                    if (midlet.checker == null && midlet.licensed) {
                         midlet.checkLicense();
                     }
                     g.setColor(255, 255, 255);

@@ -29,7 +29,7 @@ public class AccountTest {
     public void start() throws Exception {
         midlet = Emulator.start();
         screen = Emulator.screen();
-        base = Lobby.start(midlet);
+        base = Lobby.start();
     }
 
     private void licensed(boolean restored) throws Exception {
