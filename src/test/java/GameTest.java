@@ -310,6 +310,7 @@ public class GameTest {
 
     @Test
     public void extraLivesAtEachThirtyThousand() throws Exception {
+        Emulator.menu();
         GameScreen2.lives = 1;
         GameScreen2.distance = 29900;
         GameScreen2.addDistance(99);
