@@ -4,6 +4,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertTrue;
 
@@ -62,8 +63,12 @@ public class Emulator {
     }
 
     public static <T> T find(Class<T> kind) {
+        return find(kind, sprite -> true);
+    }
+
+    public static <T> T find(Class<T> kind, Predicate<T> which) {
         for (ListNode node = Game.sprites.getHead(); node != null; node = node.getNext()) {
-            if (kind.isInstance(node.getValue())) {
+            if (kind.isInstance(node.getValue()) && which.test(kind.cast(node.getValue()))) {
                 return kind.cast(node.getValue());
             }
         }

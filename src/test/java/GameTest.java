@@ -147,12 +147,7 @@ public class GameTest {
     }
 
     private static Runner2 supplyTruck() {
-        for (ListNode node = Game.sprites.getHead(); node != null; node = node.getNext()) {
-            if (node.getValue() instanceof Runner2 && ((Runner2) node.getValue()).kind > 0) {
-                return (Runner2) node.getValue();
-            }
-        }
-        return null;
+        return Emulator.find(Runner2.class, truck -> truck.kind > 0);
     }
 
     @Test
