@@ -21,7 +21,7 @@ public class Crawler extends Mover {
   }
 
   public int getRange() {
-    return super.getRange() + FixedMath.toInt(3);
+    return super.getRange() + FixedMath.toFixed(3);
   }
 
   public boolean isCollectable() {

@@ -58,9 +58,8 @@ public class MediaUtil
       }
       else if (fileData[0]==(byte)0x4d && fileData[1]==(byte)0x4d)
       {
-         // The byte is signed, so a value above 127 gives a negative index. For example, byte 15 =
-         // 5 reads bytes 21 to 23.
-         int index=16+fileData[15];
+         // Byte 15 is read unsigned. For example, byte 15 = 5 reads bytes 21 to 23.
+         int index=16+(fileData[15] & 0xFF);
          if (fileData[index]==(byte)0x41 && fileData[index+1]==(byte)0x54 && fileData[index+2]==(byte)0x52)
          {
             return "audio/adpmc";

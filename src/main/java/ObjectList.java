@@ -67,9 +67,8 @@ public class ObjectList
       ListNode n = head;
       while(n != null)
       {
-         // Matches by equals and removes the first match only. A node holding null throws
-         // NullPointerException when reached.
-         if(n.getValue().equals(value)) break;
+         // Matches by equals, or a null value by null, and removes the first match only.
+         if(n.getValue() == null ? value == null : n.getValue().equals(value)) break;
          n = n.getNext();
       }
 

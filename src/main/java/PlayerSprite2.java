@@ -33,12 +33,12 @@ public class PlayerSprite2 extends Mover {
     }
 
     /**
-     * Returns the base range extended by FixedMath.toInt(3).
+     * Returns the base range extended by FixedMath.toFixed(3).
      *
      * @return The player's range.
      */
     public int getRange() {
-        return super.getRange() + FixedMath.toInt(3);
+        return super.getRange() + FixedMath.toFixed(3);
     }
 
     /**

@@ -31,7 +31,7 @@ public class Runner extends Sprite {
   public void render() {
     // Alternates the two hit-box source rects every 250 ms.
     int index = (int)(System.currentTimeMillis()/250L) & 1;
-    int sx = FixedMath.toInt(Game.gameScreen.position.originX);
+    int sx = FixedMath.toInt(this.position.originX);
     // World y grows upward, so screen y is clip height minus y, shifted by the scroll offset.
     int sy = (GraphicsUtil.clipHeight - FixedMath.toInt(this.position.originY)) + Game.cameraX;
     GraphicsUtil.drawTransformed(Game.spriteSheet, sx, sy, Assets.hitBoxes[index].x, Assets.hitBoxes[index].y,

@@ -55,11 +55,11 @@ public class Runner2 extends Mover {
                 } else {
                     this.acceleration.originY = FixedMath.toFixed(1);
                 }
-                // Within ±1 pixel neither branch runs, and the state stays 0.
+                // Left of the target by more than 1 pixel it drifts right; otherwise it snaps.
                 if (offsetX < -1) {
                     this.acceleration.originX = 0;
                     this.velocity.originX += FixedMath.toFixed(1) >> 1;
-                } else if (offsetX > 1) {
+                } else {
                     this.velocity.originX = 0;
                     this.position.originX = FixedMath.toFixed(targetX);
                     // Screen y minus hoverOffset. A positive value means the runner is below the

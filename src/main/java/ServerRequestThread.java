@@ -56,6 +56,7 @@ public class ServerRequestThread extends Thread {
                // The login is saved only when the first menu item is not "Login".
                if(!this.game.menuItems[0].equals("Login")) {
                   this.game.midlet.playerName = this.game.nameInput;
+                  this.game.midlet.playerTag = this.game.passwordInput;
                   this.game.midlet.saveState(true);
                }
             } else {

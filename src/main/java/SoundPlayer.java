@@ -78,7 +78,10 @@ public class SoundPlayer implements PlayerListener
    public void load(byte[] data, int loopCount) throws IllegalArgumentException
    {
       this.data = data;
+      this.loopCount = (loopCount == 0 ? -1 : loopCount);
       
+      // A Player made by an earlier load is closed before it is replaced.
+      if(player != null) player.close();
       createPlayer();
       // Reports stopped even when createPlayer failed.
       state = 1;

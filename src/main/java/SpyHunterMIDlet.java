@@ -252,6 +252,7 @@ public class SpyHunterMIDlet extends MIDlet
                     rs.setRecord(1, bab, 0, bab.length);
                 }
             }
+            rs.closeRecordStore();
             rs = null;
         }
         catch (Exception e)
@@ -283,6 +284,7 @@ public class SpyHunterMIDlet extends MIDlet
                 MenuScreen.musicOn = false;
             }
 
+            rs.closeRecordStore();
             rs = null;
 
         }

@@ -103,6 +103,16 @@ public class AccountTest {
         assertEquals("Login", screen.loginMode);
         assertEquals(2, MenuScreen.loginStage);
         assertTrue(screen.isRegistering);
+
+        // A login from the Register entry stores the name with its own password.
+        screen.isRegistering = false;
+        licensed(false);
+        submitForm(name, "SECRET", 3);
+        assertEquals(2, MenuScreen.loginStage);
+        DataInputStream state = new DataInputStream(new ByteArrayInputStream(RecordStore.openRecordStore("SpyHunter", false).getRecord(1)));
+        state.readBoolean();
+        assertEquals(name, state.readUTF());
+        assertEquals("SECRET", state.readUTF());
     }
 
     private void saveOnline(String entered, int distance) throws Exception {

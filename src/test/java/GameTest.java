@@ -2,6 +2,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,9 +54,28 @@ public class GameTest {
         Emulator.hold('4', 600);
         assertTrue(Game.gameScreen.position.originX < x);
         screen.keyReleased(-1);
-        Emulator.hold(-2, 2500);
-        assertTrue(Game.gameScreen.velocity.originY < speed);
+        // Down drains the charge, then the car slows; on a busy machine that takes more updates.
+        screen.keyPressed(-2);
+        Emulator.waitFor("braking", () -> Game.gameScreen.velocity.originY < speed);
+        screen.keyReleased(-2);
         Emulator.waitFor("an enemy car", () -> Emulator.count(Mover.class) > Emulator.count(GameScreen2.class) + Emulator.count(Runner2.class));
+
+        // Flying and crawling enemies and enemy cars may go 3 faster than the road's cap.
+        for (Mover enemy : new Mover[] {new FlyingEnemy(), new Crawler(), new PlayerSprite2()}) {
+            enemy.remove();
+            enemy.velocity.originY = FixedMath.toFixed(30);
+            enemy.applyPhysics();
+            assertEquals(Mover.ceiling + FixedMath.toFixed(3), enemy.velocity.originY);
+        }
+
+        // A truck that stands still on its launch column goes on to the hover.
+        Runner2 truck = new Runner2(0);
+        truck.remove();
+        truck.position.originX = FixedMath.toFixed(GraphicsUtil.clipWidth);
+        truck.steer();
+        truck.state = 0;
+        truck.steer();
+        assertEquals(1, truck.state);
     }
 
     @Test
@@ -118,6 +138,14 @@ public class GameTest {
         assertTrue(other.falling);
         assertEquals(2000, Game.messageTimer);
         Game.messageTimer = 0;
+
+        // A shootable car that slowly rams the player's from the side kills it and lives on.
+        GameScreen2.introActive = false;
+        TargetSprite rammer = new TargetSprite();
+        rammer.position.originX = fresh.position.originX - FixedMath.toFixed(12);
+        game.collideMovers(rammer, fresh);
+        assertTrue(fresh.falling);
+        assertFalse(rammer.falling);
     }
 
     @Test
@@ -144,6 +172,19 @@ public class GameTest {
         Emulator.waitFor("the hit", () -> EnemySprite.attacking == 1);
         assertTrue(GameScreen2.distance >= distance + 700);
         assertEquals(0, (GameScreen2.distance - distance) % 700);
+
+        // A missile is drawn where it flies, not where the car is.
+        Emulator.press(-6);
+        Runner missile = new Runner();
+        missile.remove();
+        missile.position.originX = FixedMath.toFixed((px(Game.gameScreen.position.originX) + 80) % 160);
+        missile.position.originY = FixedMath.toFixed(Game.cameraX + 100);
+        Image frame = Image.createImage(GraphicsUtil.clipWidth, GraphicsUtil.clipHeight);
+        GraphicsUtil.graphics = GraphicsUtil.defaultGraphics = frame.getGraphics();
+        missile.render();
+        int[] pixel = new int[1];
+        frame.getRGB(pixel, 0, 1, px(missile.position.originX) + 2, GraphicsUtil.clipHeight - 100 + 2, 1, 1);
+        assertEquals(0xFFDCDC00, pixel[0]);
     }
 
     private static Runner2 supplyTruck() {
@@ -278,6 +319,15 @@ public class GameTest {
         }
         // Without an audio device MicroEmulator reports the missing line.
         assertTrue(SoundPlayer.lastPlayer != null || printed.toString().contains("line"));
+
+        // A SMAF file whose first chunk is 128 bytes or more long is still told by its track tag.
+        byte[] smaf = new byte[160];
+        smaf[0] = smaf[1] = 'M';
+        smaf[15] = (byte) 128;
+        smaf[144] = 'A';
+        smaf[145] = 'T';
+        smaf[146] = 'R';
+        assertEquals("audio/adpmc", MediaUtil.getMimeType(smaf));
     }
 
     @Test
