@@ -40,6 +40,11 @@ public class AccountTest {
         Emulator.menu();
     }
 
+    /** Record 1 of the state store: the restored flag, the name, then the password. */
+    private static DataInputStream stateRecord() throws Exception {
+        return new DataInputStream(new ByteArrayInputStream(RecordStore.openRecordStore("SpyHunter", false).getRecord(1)));
+    }
+
     /** Fills the form that the account entry opens, then picks its option at index 2 or 3. */
     private void submitForm(String user, String password, int option) throws Exception {
         Emulator.open(0);
@@ -76,8 +81,7 @@ public class AccountTest {
         register(name, "PW1");
         assertEquals(2, MenuScreen.loginStage);
         assertTrue(midlet.restored);
-        RecordStore store = RecordStore.openRecordStore("SpyHunter", false);
-        DataInputStream state = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
+        DataInputStream state = stateRecord();
         assertTrue(state.readBoolean());
         assertEquals(name, state.readUTF());
         assertEquals("PW1", state.readUTF());
@@ -109,7 +113,7 @@ public class AccountTest {
         licensed(false);
         submitForm(name, "SECRET", 3);
         assertEquals(2, MenuScreen.loginStage);
-        DataInputStream state = new DataInputStream(new ByteArrayInputStream(RecordStore.openRecordStore("SpyHunter", false).getRecord(1)));
+        DataInputStream state = stateRecord();
         state.readBoolean();
         assertEquals(name, state.readUTF());
         assertEquals("SECRET", state.readUTF());
