@@ -20,7 +20,7 @@ public class Blinker extends Sprite {
       // Toggles between plain and transformed drawing every 100 ms, and is hidden while falling.
       int index = (int) (System.currentTimeMillis()/100L) & 1;
       int sx = FixedMath.toInt(position.originX);
-      int sy = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraX);
+      int sy = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraY);
       if (index == 0) {
         GraphicsUtil.drawFromRect(Game.spriteSheet, sx, sy, Assets.playerBox, 0);
       } else {

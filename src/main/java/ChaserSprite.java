@@ -51,7 +51,7 @@ public class ChaserSprite extends Mover {
             acceleration.originY = Mover.wobble;
         }
         // Checks the row after the current one, wrapping past the last row of the table.
-        int _row = (Game.rowForX(FixedMath.toInt(position.originY)) + 1) % CodeTables.rows.length;
+        int _row = (Game.rowForY(FixedMath.toInt(position.originY)) + 1) % CodeTables.rows.length;
         byte[] _rowData = CodeTables.rows[_row];
         int _rowMax = 14;
         // Walks left from column 14 to the first empty cell, stopping at column 0 if there is

@@ -14,7 +14,7 @@ public class Crawler extends Mover {
       Point sourcePoint = Assets.flyFrames[index];
       int sx = FixedMath.toInt(position.originX);
       int sy = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) -
-        Game.cameraX);
+        Game.cameraY);
       GraphicsUtil.drawTransformed(Game.spriteSheet, sx, sy, sourcePoint.originX,
         sourcePoint.originY, Assets.tileSize, Assets.tileSize, 0);
     }

@@ -153,8 +153,8 @@ public class EnemySprite extends Sprite
    
    public void draw()
    {
-      // Same world-to-screen flip as the other sprites: clipHeight minus height above scrollY.
-      int y = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraX);
+      // Same world-to-screen flip as the other sprites: clipHeight minus height above cameraY.
+      int y = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraY);
 
       if(attacking == 0)
       {

@@ -14,7 +14,7 @@ public class FlyingEnemy extends Mover {
       int index = (int) (java.lang.System.currentTimeMillis()/250L) & 1;
       Point sourcePoint = Assets.flyFrames2[index];
       int sx = FixedMath.toInt(position.originX);
-      int sy = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraX);
+      int sy = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraY);
       GraphicsUtil.drawTransformed(Game.spriteSheet, sx, sy, sourcePoint.originX,
         sourcePoint.originY, Assets.tileSize, Assets.tileSize, 0);
     }

@@ -32,8 +32,8 @@ public class Game {
     public static int scrollY = 0;
     public static int tileRow = 0;
     public static int scrollDelta = 0;
-    public static int cameraX = 0;
-    public static int prevCameraX = 0;
+    public static int cameraY = 0;
+    public static int prevCameraY = 0;
     public static int spareCounter = 0;
     public static int spareValue = 0;
     public static boolean scrollArmed = false;
@@ -129,22 +129,22 @@ public class Game {
 
         updateSprites();
         binSprites();
-        prevCameraX = cameraX;
-        if (cameraX > 0) {
+        prevCameraY = cameraY;
+        if (cameraY > 0) {
             scrollArmed = true;
         }
 
         updateCamera();
-        // Once the camera has been positive, the frame on which cameraX drops below zero reuses
+        // Once the camera has been positive, the frame on which cameraY drops below zero reuses
         // last frame's scrollDelta instead of the real change. A delta of 3 stays 3.
-        if (scrollArmed && cameraX < 0) {
+        if (scrollArmed && cameraY < 0) {
             scrollArmed = false;
-            prevCameraX = cameraX - scrollDelta;
+            prevCameraY = cameraY - scrollDelta;
         }
 
         // scrollY grows by exactly how far the camera moved; drawTerrain shifts the old frame by
         // the same amount.
-        scrollDelta = cameraX - prevCameraX;
+        scrollDelta = cameraY - prevCameraY;
         scrollY += scrollDelta;
         drawTerrain();
         GameScreen2.reduceTime(1);
@@ -279,10 +279,10 @@ public class Game {
         }
 
         // Unary minus binds before the shift, so entryOffset is -2 × tileSize or clipHeight. The
-        // first gives cameraX + clipHeight + 2 × tileSize, two tiles past the top edge; the second
-        // gives cameraX, the bottom edge.
-        enemy.position.originY = FixedMath.toFixed(GraphicsUtil.clipHeight - entryOffset + cameraX);
-        int rowIndex = rowForX(FixedMath.toInt(enemy.position.originY)) % CodeTables.rows.length;
+        // first gives cameraY + clipHeight + 2 × tileSize, two tiles past the top edge; the second
+        // gives cameraY, the bottom edge.
+        enemy.position.originY = FixedMath.toFixed(GraphicsUtil.clipHeight - entryOffset + cameraY);
+        int rowIndex = rowForY(FixedMath.toInt(enemy.position.originY)) % CodeTables.rows.length;
         byte[] row = CodeTables.rows[rowIndex];
 
         int column;
@@ -304,12 +304,12 @@ public class Game {
         enemy.velocity.originY = Mover.ceiling;
     }
 
-    public static int rowForX(int y) {
+    public static int rowForY(int y) {
         int row;
         // Maps a world y to a track row, counted back from tileRow one row per rowHeight pixels
-        // below the screen top, then wraps it into 0 to rows.length - 1. A y of cameraX +
+        // below the screen top, then wraps it into 0 to rows.length - 1. A y of cameraY +
         // clipHeight gives tileRow itself. Division truncates toward zero.
-        for(row = tileRow - (GraphicsUtil.clipHeight - y + cameraX) / rowHeight; row < 0; row += CodeTables.rows.length) {
+        for(row = tileRow - (GraphicsUtil.clipHeight - y + cameraY) / rowHeight; row < 0; row += CodeTables.rows.length) {
         }
 
         for(; row >= CodeTables.rows.length; row -= CodeTables.rows.length) {
@@ -360,8 +360,8 @@ public class Game {
         // Runners always enter two tiles past the top edge, and their x has no +35 unlike
         // spawnEnemy.
         int entryOffset = -Assets.tileSize << 1;
-        runner.position.originY = FixedMath.toFixed(GraphicsUtil.clipHeight - entryOffset + cameraX);
-        int rowIndex = rowForX(FixedMath.toInt(runner.position.originY)) % CodeTables.rows.length;
+        runner.position.originY = FixedMath.toFixed(GraphicsUtil.clipHeight - entryOffset + cameraY);
+        int rowIndex = rowForY(FixedMath.toInt(runner.position.originY)) % CodeTables.rows.length;
         byte[] row = CodeTables.rows[rowIndex];
 
         int column;
@@ -399,7 +399,7 @@ public class Game {
                 tileRow -= CodeTables.rows.length;
                 // Sprites and camera move back by the whole track length, rowHeight times
                 // rows.length (100 rows give 2400 pixels). Positions stay in the same range, and
-                // rowForX still finds the same rows.
+                // rowForY still finds the same rows.
                 int trackLength = FixedMath.toFixed(rowHeight * CodeTables.rows.length);
                 ListNode node = sprites.getHead();
 
@@ -409,7 +409,7 @@ public class Game {
                     sprite.position.originY -= trackLength;
                 }
 
-                cameraX -= FixedMath.toInt(trackLength);
+                cameraY -= FixedMath.toInt(trackLength);
                 spawnRunner();
             }
 
@@ -589,8 +589,8 @@ public class Game {
 
     public static void newGame() {
         messageActive = false;
-        // Order matters. loadAssets resets tileRow used by rowForX, gameScreen must exist before
-        // updateCamera, and spawnPlayer needs gunner, roadSprite and cameraX.
+        // Order matters. loadAssets resets tileRow used by rowForY, gameScreen must exist before
+        // updateCamera, and spawnPlayer needs gunner, roadSprite and cameraY.
         loadAssets();
         gameScreen = new GameScreen2();
         gameScreen.game = SpyHunterMIDlet.instance.screen;
@@ -614,7 +614,7 @@ public class Game {
 
         // Puts the player midway up the area above the banner. A clipHeight of 320 with a banner
         // height of 30 gives an offset of (320 - 30 - 14) / 2 = 138.
-        cameraX = FixedMath.toInt(gameScreen.position.originY) - (GraphicsUtil.clipHeight - Assets.bannerRect.height - 14) / 2;
+        cameraY = FixedMath.toInt(gameScreen.position.originY) - (GraphicsUtil.clipHeight - Assets.bannerRect.height - 14) / 2;
         firstFrame = false;
     }
 
@@ -627,9 +627,9 @@ public class Game {
         sprites.add(gunner);
         roadSprite.reposition();
         Runner2 runner = new Runner2(0);
-        // The player starts at cameraX, the bottom edge, moving at 5.
-        runner.position.originY = FixedMath.toFixed(cameraX);
-        byte[] row = CodeTables.rows[rowForX(FixedMath.toInt(gameScreen.position.originY))];
+        // The player starts at cameraY, the bottom edge, moving at 5.
+        runner.position.originY = FixedMath.toFixed(cameraY);
+        byte[] row = CodeTables.rows[rowForY(FixedMath.toInt(gameScreen.position.originY))];
 
         int column;
         // Scans from the right for the first zero byte, stopping at column 0 if there is none.
@@ -680,9 +680,9 @@ public class Game {
             Sprite sprite = (Sprite) node.getValue();
             node = node.getNext();
             if (!sprite.falling && sprite.active) {
-                // y grows toward the top. A y of cameraX + clipHeight gives row 0, and a y of
-                // cameraX gives clipHeight / rowHeight, which is clamped to the last list.
-                int row = (GraphicsUtil.clipHeight - (FixedMath.toInt(sprite.position.originY) - cameraX)) / rowHeight;
+                // y grows toward the top. A y of cameraY + clipHeight gives row 0, and a y of
+                // cameraY gives clipHeight / rowHeight, which is clamped to the last list.
+                int row = (GraphicsUtil.clipHeight - (FixedMath.toInt(sprite.position.originY) - cameraY)) / rowHeight;
                 if (row < 0) {
                     row = 0;
                 }

@@ -366,7 +366,7 @@ public class GameScreen2 extends Mover {
         Point _jumpFrame = Assets.jumpFrames[_segment];
         int _screenX = FixedMath.toInt(position.originX);
         // World y grows upward, so it is flipped against clipHeight and shifted by the scroll.
-        int _screenY = GraphicsUtil.clipHeight - FixedMath.toInt(position.originY) + Game.cameraX;
+        int _screenY = GraphicsUtil.clipHeight - FixedMath.toInt(position.originY) + Game.cameraY;
         GraphicsUtil.drawTransformed(Game.spriteSheet, _screenX, _screenY, _jumpFrame.originX, _jumpFrame.originY, Assets.tileSize, Assets.tileSize, 0);
     }
 }

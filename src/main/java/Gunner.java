@@ -29,7 +29,7 @@ public class Gunner extends Sprite {
     // With energy it draws two copies side by side, the left one mirrored.
     if (energy > 0) {
       sourceRect = Assets.rectBlock4;
-      screenY = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraX);
+      screenY = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraY);
       if (screenY > -Game.tileWidth) {
         // animFrame latches the row index once per phase; nextPhase clears it so the next phase
         // picks up tileRow again.
@@ -80,7 +80,7 @@ public class Gunner extends Sprite {
 
     } else {
       sourceRect = Assets.rectBlock3;
-      screenY = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraX);
+      screenY = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraY);
       if (screenY > -Game.tileWidth) {
         if (animFrame == 0) {
           animFrame = 1;

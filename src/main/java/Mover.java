@@ -82,7 +82,7 @@ public class Mover extends Sprite {
 
   public void checkBounds() {
     int sy = GraphicsUtil.clipHeight -
-      (FixedMath.toInt(position.originY) - Game.cameraX);
+      (FixedMath.toInt(position.originY) - Game.cameraY);
     // Same 100-pixel margins above and below the screen as Jumper.
     if (sy < -100) remove(); else
       if (sy > GraphicsUtil.clipHeight + 100) remove();
@@ -103,7 +103,7 @@ public class Mover extends Sprite {
    */
   public void steer() {
     acceleration.originY = wobble;
-    int nextRow = (Game.rowForX(FixedMath.toInt(position.originY)) + 1)
+    int nextRow = (Game.rowForY(FixedMath.toInt(position.originY)) + 1)
       % CodeTables.rows.length;
     byte[] row = CodeTables.rows[nextRow];
     int near;
@@ -171,7 +171,7 @@ public class Mover extends Sprite {
   public void drawStanding() {
     Point sourcePoint = this.getIdleFrame();
     int sx = FixedMath.toInt(position.originX);
-    int sy = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraX);
+    int sy = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraY);
     GraphicsUtil.drawTransformed(Game.spriteSheet, sx, sy, sourcePoint.originX,
       sourcePoint.originY, Assets.tileSize, Assets.tileSize, 0);
     // A mover is two tiles tall. The lower tile comes from the sheet tile to the right of the
@@ -183,7 +183,7 @@ public class Mover extends Sprite {
   public void drawFlipped() {
     Point sourcePoint = this.getWalkFrame();
     int sx = FixedMath.toInt(position.originX);
-    int sy = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraX);
+    int sy = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraY);
     GraphicsUtil.drawTransformed(Game.spriteSheet, sx, sy, sourcePoint.originX,
       sourcePoint.originY, Assets.tileSize, Assets.tileSize, 1);
     GraphicsUtil.drawTransformed(Game.spriteSheet, sx, sy + Assets.tileSize, sourcePoint.originX
@@ -193,7 +193,7 @@ public class Mover extends Sprite {
   public void drawRight() {
     Point sourcePoint = this.getWalkFrame();
     int sx = FixedMath.toInt(position.originX);
-    int sy = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraX);
+    int sy = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraY);
     GraphicsUtil.drawTransformed(Game.spriteSheet, sx, sy, sourcePoint.originX,
       sourcePoint.originY, Assets.tileSize, Assets.tileSize, 0);
     GraphicsUtil.drawTransformed(Game.spriteSheet, sx, sy + Assets.tileSize, sourcePoint.originX
@@ -219,7 +219,7 @@ public class Mover extends Sprite {
     }
     Point sourcePoint = Assets.jumpFrames[deathFrameIndex];
     int sx = FixedMath.toInt(position.originX);
-    int sy = GraphicsUtil.clipHeight - FixedMath.toInt(position.originY) + Game.cameraX;
+    int sy = GraphicsUtil.clipHeight - FixedMath.toInt(position.originY) + Game.cameraY;
     GraphicsUtil.drawTransformed(Game.spriteSheet, sx, sy, sourcePoint.originX,
       sourcePoint.originY, Assets.tileSize, Assets.tileSize, 0);
   }

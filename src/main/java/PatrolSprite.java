@@ -49,7 +49,7 @@ public class PatrolSprite extends Mover {
             acceleration.originY = Mover.wobble;
         }
         // Reads the row after the current one, wrapping past the end of the table.
-        int _row = (Game.rowForX(FixedMath.toInt(position.originY)) + 1) % CodeTables.rows.length;
+        int _row = (Game.rowForY(FixedMath.toInt(position.originY)) + 1) % CodeTables.rows.length;
         byte[] _rowArray = CodeTables.rows[_row];
         int _col = 14;
         // Scans left from column 14 to the first empty cell, stopping at column 0.

@@ -32,9 +32,9 @@ public class PlayerSprite extends Sprite
    
    public void render()
    {
-      // World y grows upward. For example, clipHeight 220, y 300 and scrollY 200 give screenY 120.
+      // World y grows upward. For example, clipHeight 220, y 300 and cameraY 200 give screenY 120.
       int screenY = (int)
-         ((GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraX)));
+         ((GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraY)));
 
       // draw sprite
       GraphicsUtil.drawTransformed(Game.spriteSheet,

@@ -24,7 +24,7 @@ public class PlayerSprite2 extends Mover {
             Point _topFrame = Assets.sideFrames[0];
             int _leftX = FixedMath.toInt(position.originX);
             // World y grows upward, so it is flipped against clipHeight after applying the scroll.
-            int _baseY = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraX);
+            int _baseY = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraY);
             GraphicsUtil.drawTransformed(Game.spriteSheet, _leftX, _baseY, _topFrame.originX, _topFrame.originY, Assets.tileSize, Assets.tileSize, 0);
             int _bottomY = _baseY + Assets.tileSize;
             Point _bottomFrame = Assets.sideFrames[_animTick + 1];

@@ -33,7 +33,7 @@ public class Runner extends Sprite {
     int index = (int)(System.currentTimeMillis()/250L) & 1;
     int sx = FixedMath.toInt(this.position.originX);
     // World y grows upward, so screen y is clip height minus y, shifted by the scroll offset.
-    int sy = (GraphicsUtil.clipHeight - FixedMath.toInt(this.position.originY)) + Game.cameraX;
+    int sy = (GraphicsUtil.clipHeight - FixedMath.toInt(this.position.originY)) + Game.cameraY;
     GraphicsUtil.drawTransformed(Game.spriteSheet, sx, sy, Assets.hitBoxes[index].x, Assets.hitBoxes[index].y,
     Assets.hitBoxes[index].width, Assets.hitBoxes[index].height, 0);
   }

@@ -39,7 +39,7 @@ public class Runner2 extends Mover {
                 // keeps the player attached, then realigns like state 0
             case 0: {
                 this.launchTime = 0;
-                int rowIndex = Game.rowForX(FixedMath.toInt(this.position.originY) - 40);
+                int rowIndex = Game.rowForY(FixedMath.toInt(this.position.originY) - 40);
                 byte[] row = CodeTables.rows[rowIndex];
                 // scan from the right for the first open cell
                 int edge = 14;
@@ -64,9 +64,9 @@ public class Runner2 extends Mover {
                     this.position.originX = FixedMath.toFixed(targetX);
                     // Screen y minus hoverOffset. A positive value means the runner is below the
                     // hover line, so it is sent upward.
-                    if (((GraphicsUtil.clipHeight - FixedMath.toInt(this.position.originY)) + Game.cameraX) - this.hoverOffset > 0) {
+                    if (((GraphicsUtil.clipHeight - FixedMath.toInt(this.position.originY)) + Game.cameraY) - this.hoverOffset > 0) {
                         this.velocity.originY = FixedMath.toFixed(2);
-                    } else if (((GraphicsUtil.clipHeight - FixedMath.toInt(this.position.originY)) + Game.cameraX) - this.hoverOffset < 0) {
+                    } else if (((GraphicsUtil.clipHeight - FixedMath.toInt(this.position.originY)) + Game.cameraY) - this.hoverOffset < 0) {
                         this.velocity.originY = FixedMath.toFixed(-2);
                     }
                     this.acceleration.originX = 0;
@@ -79,8 +79,8 @@ public class Runner2 extends Mover {
                 this.velocity.originX = 0;
                 // The 4-pixel window is wider than the 2-pixel steps set in state 0, so the hover
                 // line cannot be stepped over.
-                if (Math.abs((GraphicsUtil.clipHeight - FixedMath.toInt(this.position.originY)) + Game.cameraX - this.hoverOffset) < 4) {
-                    this.position.originY = FixedMath.toFixed(GraphicsUtil.clipHeight - this.hoverOffset + Game.cameraX);
+                if (Math.abs((GraphicsUtil.clipHeight - FixedMath.toInt(this.position.originY)) + Game.cameraY - this.hoverOffset) < 4) {
+                    this.position.originY = FixedMath.toFixed(GraphicsUtil.clipHeight - this.hoverOffset + Game.cameraY);
                     this.velocity.originY = 0;
                     // This starts the launch animation in render(). State 2 has no case in
                     // steer().
@@ -166,7 +166,7 @@ public class Runner2 extends Mover {
             this.acceleration.originY = FixedMath.toFixed(2);
         }
         // The modulo keeps the next row's index inside rows.
-        byte[] row = CodeTables.rows[(Game.rowForX(FixedMath.toInt(this.position.originY)) + 1) % CodeTables.rows.length];
+        byte[] row = CodeTables.rows[(Game.rowForY(FixedMath.toInt(this.position.originY)) + 1) % CodeTables.rows.length];
         int rightEdge = 14;
         while (row[rightEdge] != 0 && rightEdge > 0) {
             rightEdge--;
@@ -260,7 +260,7 @@ public class Runner2 extends Mover {
             return;
         }
         int screenX = FixedMath.toInt(this.position.originX);
-        int screenY = (GraphicsUtil.clipHeight - FixedMath.toInt(this.position.originY)) + Game.cameraX;
+        int screenY = (GraphicsUtil.clipHeight - FixedMath.toInt(this.position.originY)) + Game.cameraY;
         // A timer value of zero means idle, and each phase measures age since it started. These
         // branches also advance the state, so transitions depend on render() running.
         if (this.launchTime > 0) {

@@ -50,7 +50,7 @@ public class TargetSprite extends Mover {
             acceleration.originY = Mover.wobble;
         }
         // Uses the next row, wrapping to the first row past the end of the table.
-        int _row = (Game.rowForX(FixedMath.toInt(position.originY)) + 1) % CodeTables.rows.length;
+        int _row = (Game.rowForY(FixedMath.toInt(position.originY)) + 1) % CodeTables.rows.length;
         byte[] _rowArray = CodeTables.rows[_row];
         int _col = 14;
         // Finds the first empty cell scanning left from column 14, or stops at 0.
@@ -105,7 +105,7 @@ public class TargetSprite extends Mover {
         // drawn plain, and the left copy through transform 1.
         if (!falling) {
             int _leftX = FixedMath.toInt(position.originX);
-            int _topY = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraX);
+            int _topY = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraY);
             Point _lightRight = Assets.cloudOrigin;
             GraphicsUtil.drawClippedRenderer(Game.spriteSheet, _leftX + Assets.tileSize - 1, _topY + (Assets.tileSize >> 2), _lightRight.originX, _lightRight.originY, Assets.tileSize, Assets.tileSize);
             GraphicsUtil.drawTransformed(Game.spriteSheet, _leftX - Assets.tileSize + 2, _topY + (Assets.tileSize >> 2), _lightRight.originX, _lightRight.originY, Assets.tileSize, Assets.tileSize, 1);

@@ -42,13 +42,13 @@ public class GameTest {
         // No deaths while the driving is measured.
         MenuScreen.cheatUnlocked = true;
         int time = GameScreen2.timeLeft;
-        int camera = Game.cameraX;
+        int camera = Game.cameraY;
         screen.keyPressed(-1);
         Thread.sleep(2000);
         int speed = Game.gameScreen.velocity.originY;
         assertTrue(speed > FixedMath.toFixed(5));
         assertTrue(GameScreen2.distance > 0);
-        assertTrue(Game.cameraX > camera);
+        assertTrue(Game.cameraY > camera);
         assertTrue(GameScreen2.timeLeft < time);
         int x = Game.gameScreen.position.originX;
         Emulator.hold('4', 600);
@@ -178,7 +178,7 @@ public class GameTest {
         Runner missile = new Runner();
         missile.remove();
         missile.position.originX = FixedMath.toFixed((px(Game.gameScreen.position.originX) + 80) % 160);
-        missile.position.originY = FixedMath.toFixed(Game.cameraX + 100);
+        missile.position.originY = FixedMath.toFixed(Game.cameraY + 100);
         Image frame = Image.createImage(GraphicsUtil.clipWidth, GraphicsUtil.clipHeight);
         GraphicsUtil.graphics = GraphicsUtil.defaultGraphics = frame.getGraphics();
         missile.render();
