@@ -16,12 +16,12 @@ public class ChaserSprite extends Mover {
      */
     public void steer() {
         state = 0;
-        int _yDelta = Math.abs(FixedMath.toInt(position.originY - Game.gameScreen.position.originY));
-        int _farThreshold = 7 * Assets.tileSize;
-        int _nearThreshold = 5 * Assets.tileSize;
+        int yDelta = Math.abs(FixedMath.toInt(position.originY - Game.gameScreen.position.originY));
+        int farThreshold = 7 * Assets.tileSize;
+        int nearThreshold = 5 * Assets.tileSize;
         // Horizontal chase happens only within 4 px vertically, tighter than the 8 used by
         // PatrolSprite and TargetSprite.
-        if (_yDelta <= 4) {
+        if (yDelta <= 4) {
             if (position.originX < Game.gameScreen.position.originX) {
                 acceleration.originX += Mover.maxSpeed << 8;
                 velocity.originX += Mover.maxSpeed;
@@ -35,12 +35,12 @@ public class ChaserSprite extends Mover {
         // acceleration is set outright.
         if (GameScreen2.charge != 0) {
             if (FixedMath.toInt(position.originY) > FixedMath.toInt(Game.gameScreen.position.originY)) {
-                if (FixedMath.toInt(position.originY) - FixedMath.toInt(Game.gameScreen.position.originY) <= _farThreshold) {
+                if (FixedMath.toInt(position.originY) - FixedMath.toInt(Game.gameScreen.position.originY) <= farThreshold) {
                     state = 1;
                     acceleration.originY -= FixedMath.toFixed(1) >> 14;
                 }
             } else if (FixedMath.toInt(position.originY) <= FixedMath.toInt(Game.gameScreen.position.originY)) {
-                if (FixedMath.toInt(Game.gameScreen.position.originY) - FixedMath.toInt(position.originY) <= _nearThreshold) {
+                if (FixedMath.toInt(Game.gameScreen.position.originY) - FixedMath.toInt(position.originY) <= nearThreshold) {
                     state = 2;
                     acceleration.originY = FixedMath.toFixed(2);
                 }
@@ -51,34 +51,35 @@ public class ChaserSprite extends Mover {
             acceleration.originY = Mover.wobble;
         }
         // Checks the row after the current one, wrapping past the last row of the table.
-        int _row = (Game.rowForY(FixedMath.toInt(position.originY)) + 1) % CodeTables.rows.length;
-        byte[] _rowData = CodeTables.rows[_row];
-        int _rowMax = 14;
+        int nextRow = (Game.rowForY(FixedMath.toInt(position.originY)) + 1) % CodeTables.rows.length;
+        byte[] row = CodeTables.rows[nextRow];
+        int rightEdge = 14;
         // Walks left from column 14 to the first empty cell, stopping at column 0 if there is
         // none.
-        while (_rowData[_rowMax] != 0) {
-            if (_rowMax > 0) _rowMax--;
+        while (row[rightEdge] != 0) {
+            if (rightEdge > 0) rightEdge--;
             else break;
         }
-        int _rowLeft = (_rowMax + 1) * Game.tileWidth - (Assets.tileSize >> 1);
-        int _justifyCol = 0;
+        int rightX = (rightEdge + 1) * Game.tileWidth - (Assets.tileSize >> 1);
+        int leftEdge = 0;
         // Walks right from column 0 to the first empty cell. The decrement below turns it into the
         // last filled column, or -1 when column 0 is empty.
-        while (_rowData[_justifyCol] != 0) {
-            if (_justifyCol < 14) _justifyCol++;
+        while (row[leftEdge] != 0) {
+            if (leftEdge < 14) leftEdge++;
             else break;
         }
-        _justifyCol--;
-        int _rightEdge = _justifyCol * Game.tileWidth - (Assets.tileSize >> 1);
+        leftEdge--;
+        int leftX = leftEdge * Game.tileWidth - (Assets.tileSize >> 1);
         // The sign of sightOffset picks which edge to hold against. Within 1 px no correction is
         // applied; beyond that, a push of 1.0 toward the edge is added.
+        int offset;
         if (sightOffset < 0)
-            _rowLeft = FixedMath.toInt(position.originX) - _rightEdge + sightOffset;
+            offset = FixedMath.toInt(position.originX) - leftX + sightOffset;
         else
-            _rowLeft = FixedMath.toInt(position.originX) - _rowLeft + sightOffset;
-        if (_rowLeft < -1)
+            offset = FixedMath.toInt(position.originX) - rightX + sightOffset;
+        if (offset < -1)
             acceleration.originX = (acceleration.originX + FixedMath.toFixed(1));
-        else if (_rowLeft > 1)
+        else if (offset > 1)
             acceleration.originX = (acceleration.originX - FixedMath.toFixed(1));
         // While stunned, mode 1 sheds a quarter of vertical speed and opposes acceleration with
         // the rest (for example, 400 becomes 300). Mode 2 only sheds the quarter.

@@ -48,8 +48,8 @@ public class GameScreen2 extends Mover {
     public GameScreen2() {
         super(new Rect(1, 0, 14, 20));
 
-        for (int _i = 0; _i < actors.length; _i++)
-            actors[_i] = null;
+        for (int i = 0; i < actors.length; i++)
+            actors[i] = null;
         flying = false;
         charge = 0;
         lives = 1;
@@ -114,13 +114,13 @@ public class GameScreen2 extends Mover {
      * Adds distance, grants extra lives at thresholds.
      */
     public static void addDistance(int amount) {
-        int _d = distance + amount;
+        int newDistance = distance + amount;
         // Grants one extra life per call that crosses 30000, 60000, 90000 or 120000; for example,
         // 29900 + 200 grants one. A call that crosses two thresholds still grants only one, and
         // nothing is granted past 120000.
-        if ((distance < 30000 && _d >= 30000) || (distance < 60000 && _d >= 60000) || (distance < 90000 && _d >= 90000) || (distance < 120000 && _d >= 120000))
+        if ((distance < 30000 && newDistance >= 30000) || (distance < 60000 && newDistance >= 60000) || (distance < 90000 && newDistance >= 90000) || (distance < 120000 && newDistance >= 120000))
             lives++;
-        distance = _d;
+        distance = newDistance;
     }
 
     /**
@@ -225,11 +225,11 @@ public class GameScreen2 extends Mover {
         // movement.
         super.update();
         // Position trailing actors above the hunter in a vertical stack.
-        int _trailY = position.originY + FixedMath.toFixed(Assets.tileSize);
+        int trailY = position.originY + FixedMath.toFixed(Assets.tileSize);
         for (int i = 0; i < actors.length; i++) {
             if (actors[i] != null)
-                actors[i].position.originY = _trailY;
-            _trailY += FixedMath.toFixed(Assets.tileSize);
+                actors[i].position.originY = trailY;
+            trailY += FixedMath.toFixed(Assets.tileSize);
         }
         // A dead hunter spawns nothing. Pending flags stay set until startLevel() clears them.
         if (falling) return;
@@ -237,15 +237,14 @@ public class GameScreen2 extends Mover {
         // below.
         if ((burstsLeft > 0) && (burstPending)) {
             for (int i = 0; i < 5; i++) {
-                Sprite _jumperAbove = new Jumper();
-                int _yOffset = 5;
+                Sprite oil = new Jumper();
                 // nextInt() can be negative, so the remainder ranges from -2 to 2 and the x offset
                 // spreads both ways.
-                int _xOffset = Game.random.nextInt() % 3;
-                _jumperAbove.position.originX = position.originX + FixedMath.toFixed(_xOffset);
+                int xOffset = Game.random.nextInt() % 3;
+                oil.position.originX = position.originX + FixedMath.toFixed(xOffset);
                 // Each Jumper starts tileSize + 5 below the hunter with no vertical speed.
-                _jumperAbove.position.originY = position.originY - FixedMath.toFixed(Assets.tileSize + _yOffset);
-                _jumperAbove.velocity.originY = 0;
+                oil.position.originY = position.originY - FixedMath.toFixed(Assets.tileSize + 5);
+                oil.velocity.originY = 0;
             }
             burstsLeft--;
             burstPending = false;
@@ -253,22 +252,22 @@ public class GameScreen2 extends Mover {
 
         if ((shotsLeft > 0) && (shotPending)) {
             // Placed 16 left and 25 below the hunter, inheriting the hunter's vertical velocity.
-            Sprite _spawnLeft = new Blinker();
-            _spawnLeft.position.originX = position.originX - FixedMath.toFixed(16);
-            _spawnLeft.position.originY = position.originY - FixedMath.toFixed(25);
-            _spawnLeft.velocity.originX = 0;
-            _spawnLeft.velocity.originY = velocity.originY;
+            Sprite smoke = new Blinker();
+            smoke.position.originX = position.originX - FixedMath.toFixed(16);
+            smoke.position.originY = position.originY - FixedMath.toFixed(25);
+            smoke.velocity.originX = 0;
+            smoke.velocity.originY = velocity.originY;
             shotsLeft--;
             shotPending = false;
         }
 
         if ((dropsLeft > 0) && (dropPending)) {
-            Sprite _spawnBelow = new Runner();
-            _spawnBelow.position.originX = position.originX;
-            _spawnBelow.position.originY = position.originY + FixedMath.toFixed(Assets.tileSize);
+            Sprite missile = new Runner();
+            missile.position.originX = position.originX;
+            missile.position.originY = position.originY + FixedMath.toFixed(Assets.tileSize);
             // The vertical velocity is 5 more than the hunter's, for a sprite placed one tile
             // above.
-            _spawnBelow.velocity.originY = velocity.originY + FixedMath.toFixed(5);
+            missile.velocity.originY = velocity.originY + FixedMath.toFixed(5);
             dropsLeft--;
             dropPending = false;
         }
@@ -361,12 +360,12 @@ public class GameScreen2 extends Mover {
         }
         // Each frame lasts 200 ms, and the last frame is held: 650 ms gives frame 3, and anything
         // from 800 ms on gives frame 4.
-        int _segment = (int) (System.currentTimeMillis() - deathStartTime) / 200;
-        if (_segment > 4) _segment = 4;
-        Point _jumpFrame = Assets.jumpFrames[_segment];
-        int _screenX = FixedMath.toInt(position.originX);
+        int frameIndex = (int) (System.currentTimeMillis() - deathStartTime) / 200;
+        if (frameIndex > 4) frameIndex = 4;
+        Point jumpFrame = Assets.jumpFrames[frameIndex];
+        int screenX = FixedMath.toInt(position.originX);
         // World y grows upward, so it is flipped against clipHeight and shifted by the scroll.
-        int _screenY = GraphicsUtil.clipHeight - FixedMath.toInt(position.originY) + Game.cameraY;
-        GraphicsUtil.drawTransformed(Game.spriteSheet, _screenX, _screenY, _jumpFrame.originX, _jumpFrame.originY, Assets.tileSize, Assets.tileSize, 0);
+        int screenY = GraphicsUtil.clipHeight - FixedMath.toInt(position.originY) + Game.cameraY;
+        GraphicsUtil.drawTransformed(Game.spriteSheet, screenX, screenY, jumpFrame.originX, jumpFrame.originY, Assets.tileSize, Assets.tileSize, 0);
     }
 }

@@ -17,21 +17,21 @@ public class GraphicsRenderer implements ImageRenderer
       int anchor, int transform)
    {
       // map to Sprite transform codes
-      int _transform = 0;
+      int spriteTransform = 0;
       // Accepts the 0x2000 and 0x4000 flip flags from GraphicsUtil or rotations in degrees. Any
       // other code draws untransformed.
       switch(transform)
       {
-      case 0: _transform = 0; break;
-      case 8192: _transform = 2; break;   // horizontal flip: TRANS_MIRROR
-      case 16384: _transform = 1; break;  // vertical flip: TRANS_MIRROR_ROT180
-      case 90: _transform = 6; break;     // TRANS_ROT270
-      case 180: _transform = 3; break;    // TRANS_ROT180
-      case 270: _transform = 5; break;    // TRANS_ROT90
+      case 0: spriteTransform = 0; break;
+      case 8192: spriteTransform = 2; break;   // horizontal flip: TRANS_MIRROR
+      case 16384: spriteTransform = 1; break;  // vertical flip: TRANS_MIRROR_ROT180
+      case 90: spriteTransform = 6; break;     // TRANS_ROT270
+      case 180: spriteTransform = 3; break;    // TRANS_ROT180
+      case 270: spriteTransform = 5; break;    // TRANS_ROT90
       }
       
       // Always draws the whole image, so region selection depends on the caller's clip and offset.
       graphics.drawRegion(src, 0, 0,
-         src.getWidth(), src.getHeight(), _transform, rectX, rectY, anchor);
+         src.getWidth(), src.getHeight(), spriteTransform, rectX, rectY, anchor);
    }
 }

@@ -99,7 +99,7 @@ public class GraphicsUtil
 
       try
       {
-         int _flags = 0;
+         int transform = 0;
          
          // clip to destination area
          graphics.setClip(x, y, width, height);
@@ -107,7 +107,7 @@ public class GraphicsUtil
          // flip horizontally
          if((flags & 1) != 0)
          {
-            _flags |= 0x2000;
+            transform |= 0x2000;
             // Mirrors the source rectangle. For example, image width 64, srcX 8, width 16 gives
             // srcX 40.
             srcX = imageWidth(image) - srcX - width;
@@ -116,15 +116,15 @@ public class GraphicsUtil
          // flip vertically
          if((flags & 2) != 0)
          {
-            _flags |= 0x4000;
+            transform |= 0x4000;
             srcY = imageHeight(image) - srcY - height;
          }
 
          // draw transformed
-         if(_flags == 0)
+         if(transform == 0)
             graphics.drawImage(image, x - srcX, y - srcY, Graphics.TOP | Graphics.LEFT);
          else
-            renderer.drawRegion(image, x - srcX, y - srcY, Graphics.TOP | Graphics.LEFT, _flags);
+            renderer.drawRegion(image, x - srcX, y - srcY, Graphics.TOP | Graphics.LEFT, transform);
 
          // restore clip
          graphics.setClip(0, 0, clipWidth, clipHeight);
@@ -237,20 +237,20 @@ public class GraphicsUtil
          // Intersects with the clip just set, so the area stays the same.
          graphics.clipRect(x, y, width, height);
 
-         int _flags = 0;
+         int transform = 0;
          
          // flip horizontally
          if((flags & 1) != 0)
          {
-            _flags |= 0x2000;
+            transform |= 0x2000;
             srcX = imageWidth(image) - srcX - width;
          }
 
          // draw transformed
-         if(_flags == 0)
+         if(transform == 0)
             graphics.drawImage(image, x - srcX, y - srcY, Graphics.TOP | Graphics.LEFT);
          else
-            renderer.drawRegion(image, x - srcX, y - srcY, Graphics.TOP | Graphics.LEFT, _flags);
+            renderer.drawRegion(image, x - srcX, y - srcY, Graphics.TOP | Graphics.LEFT, transform);
 
       }
       catch(Exception ex) { }

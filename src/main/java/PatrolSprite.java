@@ -14,12 +14,12 @@ public class PatrolSprite extends Mover {
      */
     public void steer() {
         state = 0;
-        int _yDelta = Math.abs(FixedMath.toInt(position.originY - Game.gameScreen.position.originY));
-        int _farThreshold = 7 * Assets.tileSize;
-        int _nearThreshold = 5 * Assets.tileSize;
+        int yDelta = Math.abs(FixedMath.toInt(position.originY - Game.gameScreen.position.originY));
+        int farThreshold = 7 * Assets.tileSize;
+        int nearThreshold = 5 * Assets.tileSize;
         // Horizontal chase happens only within 8 px vertically, and it both accelerates and adds
         // speed directly.
-        if (_yDelta <= 8) {
+        if (yDelta <= 8) {
             if (position.originX < Game.gameScreen.position.originX) {
                 acceleration.originX += Mover.maxSpeed << 8;
                 velocity.originX += Mover.maxSpeed;
@@ -33,12 +33,12 @@ public class PatrolSprite extends Mover {
         // below within 5 tiles.
         if (GameScreen2.charge != 0) {
             if (FixedMath.toInt(position.originY) > FixedMath.toInt(Game.gameScreen.position.originY)) {
-                if (FixedMath.toInt(position.originY) - FixedMath.toInt(Game.gameScreen.position.originY) <= _farThreshold) {
+                if (FixedMath.toInt(position.originY) - FixedMath.toInt(Game.gameScreen.position.originY) <= farThreshold) {
                     state = 1;
                     acceleration.originY -= FixedMath.toFixed(1) >> 14;
                 }
             } else if (FixedMath.toInt(position.originY) <= FixedMath.toInt(Game.gameScreen.position.originY)) {
-                if (FixedMath.toInt(Game.gameScreen.position.originY) - FixedMath.toInt(position.originY) <= _nearThreshold) {
+                if (FixedMath.toInt(Game.gameScreen.position.originY) - FixedMath.toInt(position.originY) <= nearThreshold) {
                     state = 2;
                     acceleration.originY = FixedMath.toFixed(2);
                 }
@@ -49,33 +49,33 @@ public class PatrolSprite extends Mover {
             acceleration.originY = Mover.wobble;
         }
         // Reads the row after the current one, wrapping past the end of the table.
-        int _row = (Game.rowForY(FixedMath.toInt(position.originY)) + 1) % CodeTables.rows.length;
-        byte[] _rowArray = CodeTables.rows[_row];
-        int _col = 14;
+        int nextRow = (Game.rowForY(FixedMath.toInt(position.originY)) + 1) % CodeTables.rows.length;
+        byte[] row = CodeTables.rows[nextRow];
+        int rightEdge = 14;
         // Scans left from column 14 to the first empty cell, stopping at column 0.
-        while (_rowArray[_col] != 0) {
-            if (_col > 0) _col--;
+        while (row[rightEdge] != 0) {
+            if (rightEdge > 0) rightEdge--;
             else break;
         }
-        int _edgeRight = (_col + 1) * Game.tileWidth - (Assets.tileSize >> 1);
-        int _scan = 0;
-        while (_rowArray[_scan] != 0) {
-            if (_scan < 14) _scan++;
+        int rightX = (rightEdge + 1) * Game.tileWidth - (Assets.tileSize >> 1);
+        int leftEdge = 0;
+        while (row[leftEdge] != 0) {
+            if (leftEdge < 14) leftEdge++;
             else break;
         }
         // This is the last filled column of the leading run, or -1 when column 0 is empty.
-        int _edgeLeft = _scan - 1;
-        int _leftX = _edgeLeft * Game.tileWidth - (Assets.tileSize >> 1);
-        int _xRight;
+        int leftWall = leftEdge - 1;
+        int leftX = leftWall * Game.tileWidth - (Assets.tileSize >> 1);
+        int offset;
         // The sign of sightOffset picks the edge. A dead zone of 1 px each way avoids jitter;
         // outside it, 1.0 is pushed toward the edge.
         if (sightOffset < 0)
-            _xRight = FixedMath.toInt(position.originX) - _leftX + sightOffset;
+            offset = FixedMath.toInt(position.originX) - leftX + sightOffset;
         else
-            _xRight = FixedMath.toInt(position.originX) - _edgeRight + sightOffset;
-        if (_xRight < -1)
+            offset = FixedMath.toInt(position.originX) - rightX + sightOffset;
+        if (offset < -1)
             acceleration.originX = (acceleration.originX + FixedMath.toFixed(1));
-        else if (_xRight > 1)
+        else if (offset > 1)
             acceleration.originX = (acceleration.originX - FixedMath.toFixed(1));
         // In stun mode 1 a quarter of vertical speed is shed and the rest opposes acceleration.
         // Mode 2 only sheds the quarter.

@@ -20,15 +20,15 @@ public class PlayerSprite2 extends Mover {
         } else {
             // This value is 0 or 1, flipping every 250 ms, and selects sideFrames[1] or
             // sideFrames[2] for the lower tile.
-            int _animTick = (int) (System.currentTimeMillis() / 250) & 1;
-            Point _topFrame = Assets.sideFrames[0];
-            int _leftX = FixedMath.toInt(position.originX);
+            int animTick = (int) (System.currentTimeMillis() / 250) & 1;
+            Point topFrame = Assets.sideFrames[0];
+            int leftX = FixedMath.toInt(position.originX);
             // World y grows upward, so it is flipped against clipHeight after applying the scroll.
-            int _baseY = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraY);
-            GraphicsUtil.drawTransformed(Game.spriteSheet, _leftX, _baseY, _topFrame.originX, _topFrame.originY, Assets.tileSize, Assets.tileSize, 0);
-            int _bottomY = _baseY + Assets.tileSize;
-            Point _bottomFrame = Assets.sideFrames[_animTick + 1];
-            GraphicsUtil.drawTransformed(Game.spriteSheet, _leftX, _bottomY, _bottomFrame.originX, _bottomFrame.originY, Assets.tileSize, Assets.tileSize, 0);
+            int topY = GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraY);
+            GraphicsUtil.drawTransformed(Game.spriteSheet, leftX, topY, topFrame.originX, topFrame.originY, Assets.tileSize, Assets.tileSize, 0);
+            int bottomY = topY + Assets.tileSize;
+            Point bottomFrame = Assets.sideFrames[animTick + 1];
+            GraphicsUtil.drawTransformed(Game.spriteSheet, leftX, bottomY, bottomFrame.originX, bottomFrame.originY, Assets.tileSize, Assets.tileSize, 0);
         }
     }
 
