@@ -5,7 +5,6 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 
 public class MenuScreen extends GameCanvas{
 
@@ -286,7 +285,7 @@ public class MenuScreen extends GameCanvas{
      * margin, and never below 0. For 30 lines, an 8 px line height and a 208 px screen: 480 - 208
      * - 24 = 248.
      */
-    public void clampCreditScroll() {
+    public void clampHelpScroll() {
         int h = Math.max(0, (GameText.helpTexts[languageIndex].length * 2 * font2.getCellSize().originY - screenHeight) - 24);
         if (scrollY < 0) {
             scrollY = 0;
@@ -301,7 +300,7 @@ public class MenuScreen extends GameCanvas{
      * 
      * @param g - the graphics context
      */
-    public void drawCredits(Graphics g) {
+    public void drawHelp(Graphics g) {
         GraphicsUtil.fillScreen(0);
         int pos = -scrollY;
         Point dimensions = font2.getCellSize();
@@ -320,7 +319,7 @@ public class MenuScreen extends GameCanvas{
                 // frames and later visits.
                 GameText.helpTexts[languageIndex][i] =
                         GameText.helpTexts[languageIndex][i].substring(0, 
-                        GameText.helpTexts[languageIndex][i].indexOf("2.1")) + ((MIDlet) this.midlet).getAppProperty(
+                        GameText.helpTexts[languageIndex][i].indexOf("2.1")) + this.midlet.getAppProperty(
                         "MIDlet-Version");
             }
             GraphicsUtil.drawTextCentered(font2, GameText.helpTexts[languageIndex][i], pos);
@@ -345,7 +344,7 @@ public class MenuScreen extends GameCanvas{
     }
 
     /**
-     * Same limit as clampCreditScroll, for aboutCredits with a 20 px margin.
+     * Same limit as clampHelpScroll, for aboutCredits with a 20 px margin.
      */
     public void clampScrollList() {
         int h = Math.max(0, (GameText.aboutCredits[languageIndex].length * 2 * font2.getCellSize().originY - screenHeight) - 20);
@@ -440,7 +439,7 @@ public class MenuScreen extends GameCanvas{
      */
     public void drawLoginForm(Graphics g) {
         GraphicsUtil.fillScreen(0);
-        Point e = font2.getCellSize();
+        Point cell = font2.getCellSize();
         int mapX = (screenWidth - splashImage.getWidth()) >> 1;
         int mapY = 0;
         g.drawImage(splashImage, mapX, mapY, Graphics.TOP | Graphics.LEFT);
@@ -451,16 +450,16 @@ public class MenuScreen extends GameCanvas{
         boolean showFocus = ((System.currentTimeMillis() / 500) & 1) != 0;
         g.setColor(0,153,153);
         g.setFont(font);
-        starty += e.originY;
+        starty += cell.originY;
         GraphicsUtil.drawTextCentered(font2, title, starty);
-        starty += e.originY * 3;
+        starty += cell.originY * 3;
         startx = 0;
         GraphicsUtil.drawText(font2, GameText.highScoreMessages[languageIndex][4], startx, starty);
         // The input starts one cell before the end of the label; a 6-character label with 8 px
         // cells gives x = 40. If fewer than 8 cells remain, the input moves to the next row.
-        startx = (GameText.highScoreMessages[languageIndex][4].length()-1) * e.originX;
-        if (screenWidth - startx < e.originX * 8) {
-            starty += e.originY << 1;
+        startx = (GameText.highScoreMessages[languageIndex][4].length()-1) * cell.originX;
+        if (screenWidth - startx < cell.originX * 8) {
+            starty += cell.originY << 1;
             startx = 0;
         }
         if (nameInput.length() > 0) {
@@ -468,20 +467,20 @@ public class MenuScreen extends GameCanvas{
                 // setColor with one int takes 0xRRGGBB, so 255 is pure blue. The box marks the
                 // last character, the only one the keys edit.
                 g.setColor(255);
-                g.fillRect(startx + ((nameInput.length() - 1) * e.originX), starty, e.originX, e.originY);
+                g.fillRect(startx + ((nameInput.length() - 1) * cell.originX), starty, cell.originX, cell.originY);
             }
             g.setColor(0x000000);
             GraphicsUtil.drawText(font2, nameInput, startx, starty);
         }
-        starty += e.originY << 1;
+        starty += cell.originY << 1;
         startx = 0;
         g.setColor(0,153,153);
         GraphicsUtil.drawText(font2, GameText.highScoreMessages[languageIndex][5], startx, starty);
-        startx = (GameText.highScoreMessages[languageIndex][5].length()-1) * e.originX;
+        startx = (GameText.highScoreMessages[languageIndex][5].length()-1) * cell.originX;
         if (passwordInput.length() > 0) {
             if (showFocus && selected == 1) {
                 g.setColor(255);
-                g.fillRect(startx + ((passwordInput.length() - 1) * e.originX), starty, e.originX, e.originY);
+                g.fillRect(startx + ((passwordInput.length() - 1) * cell.originX), starty, cell.originX, cell.originY);
             }
             GraphicsUtil.drawText(font2, maskPassword(), startx, starty);
         }
@@ -491,7 +490,7 @@ public class MenuScreen extends GameCanvas{
         if (menuItems[0].equals("Login") && !triedLogin) {
             // display the 'login' / 'alternate login' menu options
             startx = 0;
-            starty += e.originY << 1;
+            starty += cell.originY << 1;
             if (selected == 2) {
                 // select 'login' option
                 if (showFocus) {
@@ -502,18 +501,18 @@ public class MenuScreen extends GameCanvas{
                 // select 'alternate login' option
                 if (showFocus) {
                     g.setColor(255);
-                    g.fillRect(startx, starty + (e.originY << 1), font.stringWidth("Alternate Login") + 45, font.getHeight());
+                    g.fillRect(startx, starty + (cell.originY << 1), font.stringWidth("Alternate Login") + 45, font.getHeight());
                 }
             }
             g.setColor(0,153,153);
             GraphicsUtil.drawText(font2, "Login", startx, starty);
             startx = 0;
-            starty += e.originY << 1;
+            starty += cell.originY << 1;
             GraphicsUtil.drawText(font2, "Alternate Login", startx, starty);
         } else {
             // display the 'new user' / 'login' menu options
             startx = 0;
-            starty += e.originY << 1;
+            starty += cell.originY << 1;
             if (selected == 2) {
                 // select 'new user' option
                 if (showFocus) {
@@ -524,13 +523,13 @@ public class MenuScreen extends GameCanvas{
                 // select 'login' option
                 if (showFocus) {
                     g.setColor(255);
-                    g.fillRect(startx, starty + (e.originY << 1), font.stringWidth("Login") + 15, font.getHeight());
+                    g.fillRect(startx, starty + (cell.originY << 1), font.stringWidth("Login") + 15, font.getHeight());
                 }
             }
             g.setColor(0,153,153);
             GraphicsUtil.drawText(font2, "new user", startx, starty);
             startx = 0;
-            starty += e.originY << 1;
+            starty += cell.originY << 1;
             GraphicsUtil.drawText(font2, "Login", startx, starty);
     }
         // These labels set the left key's action. On the two fields it is label 6 (Next in
@@ -545,7 +544,7 @@ public class MenuScreen extends GameCanvas{
 
     public void drawRegistrationForm(Graphics g) {
         GraphicsUtil.fillScreen(0);
-        Point e = font2.getCellSize();
+        Point cell = font2.getCellSize();
         int mapX = (screenWidth - splashImage.getWidth()) >> 1;
         int mapY = 2;
         g.drawImage(splashImage, mapX, mapY, Graphics.TOP | Graphics.LEFT);
@@ -556,26 +555,26 @@ public class MenuScreen extends GameCanvas{
             // header message
             GraphicsUtil.drawTextCentered(font2, "Login", starty);
             if (loginStage == 1) {
-                starty += e.originY << 1;
+                starty += cell.originY << 1;
                 for (int j = 0; j < 3; j++) {
                     GraphicsUtil.drawTextCentered(font2, GameText.loggingInMessages[j], starty);
-                    starty += e.originY << 1;
+                    starty += cell.originY << 1;
                 }
             }
         } else if (loginMode.equals("Registration")) {
             GraphicsUtil.drawTextCentered(font2, GameText.loginMessages[2], starty);
             if (loginStage == 1) {
-                starty += e.originY << 1;
+                starty += cell.originY << 1;
                 for (int j = 0; j < 3; j++) {
                     GraphicsUtil.drawTextCentered(font2, GameText.registeringMessages[j], starty);
-                    starty += e.originY << 1;
+                    starty += cell.originY << 1;
                 }
             }
         }
-        starty += e.originY << 1;
+        starty += cell.originY << 1;
         startx = 0;
         starty += 20;
-        startx += e.originX;
+        startx += cell.originX;
         if (loginStage == 1) {
             // animated dots while the request is running
             drawLoadingDots(g, starty - 35);
@@ -587,7 +586,6 @@ public class MenuScreen extends GameCanvas{
             }
             // use the 'logout' menu item to allow user to login as a different player
             menuItems[0] = GameText.logoutMessages[3];
-            int mapIx = (int) Math.abs(System.currentTimeMillis() - startMillis >> 8) % 16;
             // Label 7 makes the left key start a game in handleSoftKey.
             leftSoftKey = GameText.commandLabels[languageIndex][7];
             rightSoftKey = GameText.commandLabels[languageIndex][1];
@@ -598,18 +596,17 @@ public class MenuScreen extends GameCanvas{
                 GraphicsUtil.drawTextCentered(font2, GameText.loginMessages[4], starty);
             }
             // status lines
-            starty += e.originY << 1;
+            starty += cell.originY << 1;
             for (int j = 0; j < statusLines.length; j++) {
                 GraphicsUtil.drawTextCentered(font2, statusLines[j], starty);
-                starty += e.originY << 1;
+                starty += cell.originY << 1;
             }
-            int mapIx = (int) Math.abs(System.currentTimeMillis() - startMillis >> 8) % 16;
             leftSoftKey = GameText.commandLabels[languageIndex][7];
             rightSoftKey = GameText.commandLabels[languageIndex][1];
         }
     }
 
-    public void drawOptionsMenu(Graphics g) {
+    public void drawNameEntry(Graphics g) {
         GraphicsUtil.fillScreen(0);
         int mapX = (screenWidth - splashImage.getWidth()) >> 1;
         int mapY = 2;
@@ -617,32 +614,32 @@ public class MenuScreen extends GameCanvas{
         int starty = 0;
         starty = (mapY + splashImage.getHeight()) + (mapY << 1);
         int startx = 0;
-        Point e = font2.getCellSize();
+        Point cell = font2.getCellSize();
         font2.baseline = 0;
         GraphicsUtil.drawTextCentered(font2, GameText.highScoreMessages[languageIndex][0], starty);
-        starty += e.originY << 1;
+        starty += cell.originY << 1;
         GraphicsUtil.drawTextCentered(font2, GameText.highScoreMessages[languageIndex][1], starty);
-        starty += e.originY << 2;
+        starty += cell.originY << 2;
         font2.baseline = 0;
         GraphicsUtil.drawTextCentered(font2, GameText.highScoreMessages[languageIndex][2], starty);
-        starty += e.originY << 2;
+        starty += cell.originY << 2;
         startx = 0;
         GraphicsUtil.drawText(font2, GameText.highScoreMessages[languageIndex][3], mapX, starty);
         boolean showFocus = ((System.currentTimeMillis() / 500) & 1) != 0;
         // draw the 'typed' nick
-        startx = mapX + ((GameText.highScoreMessages[languageIndex][3].length() * e.originX) - 6);
+        startx = mapX + ((GameText.highScoreMessages[languageIndex][3].length() * cell.originX) - 6);
         if (activeInput.length() > 0) {
             // The cursor box is hidden while loginStage is 1.
             if (showFocus && loginStage != 1) {
                 // draw the 'focused' glyph in inverse
                 g.setColor(255);
-                g.fillRect(startx + ((activeInput.length() - 1) * e.originX), starty, e.originX, e.originY);
+                g.fillRect(startx + ((activeInput.length() - 1) * cell.originX), starty, cell.originX, cell.originY);
             }
             GraphicsUtil.drawText(font2, activeInput, startx, starty);
         }
         startx = mapX;
-        starty += e.originY << 1;
-        startx += e.originX;
+        starty += cell.originY << 1;
+        startx += cell.originX;
         if (loginStage == 1) {
             // clear status text
             leftSoftKey = "";
@@ -671,13 +668,13 @@ public class MenuScreen extends GameCanvas{
         GraphicsUtil.fillScreen(0);
         int startx = 0;
         int starty = 2;
-        Point e = font2.getCellSize();
+        Point cell = font2.getCellSize();
         font2.baseline = 0;
-        startx = (screenWidth >> 1) - (((GameText.menuItems[languageIndex][1].length() * e.originX) >> 1));
+        startx = (screenWidth >> 1) - (((GameText.menuItems[languageIndex][1].length() * cell.originX) >> 1));
         GraphicsUtil.drawText(font2, GameText.menuItems[languageIndex][1], startx, starty);
-        starty += e.originY;
+        starty += cell.originY;
         int top = starty;
-        int x = 4 + e.originX;
+        int x = 4 + cell.originX;
         int y = starty;
         g.setColor(73, 73, 73);
         g.drawRect(2, y, screenWidth - 4, screenHeight - y - 17);
@@ -707,12 +704,12 @@ public class MenuScreen extends GameCanvas{
 
     public void drawConfirmation(Graphics g) {
         GraphicsUtil.fillScreen(0);
-        Point e = font2.getCellSize();
+        Point cell = font2.getCellSize();
         int mapX = (screenWidth - splashImage.getWidth()) >> 1;
         int mapY = 2;
         g.drawImage(splashImage, mapX, mapY, Graphics.TOP | Graphics.LEFT);
         int startx = mapX;
-        startx += e.originX;
+        startx += cell.originX;
         int starty = mapY;
         starty += (splashImage.getHeight() + (starty << 1));
         // use the right soft key to go back to the main menu
@@ -741,12 +738,12 @@ public class MenuScreen extends GameCanvas{
         int mapX = (screenWidth - splashImage.getWidth()) >> 1;
         int mapY = 0;
         g.drawImage(splashImage, mapX, mapY, Graphics.TOP | Graphics.LEFT);
-        Point e = font2.getCellSize();
+        Point cell = font2.getCellSize();
         // menu area: starting 'y' coordinate
         int starty = (mapY + splashImage.getHeight()) + (screenHeight >> 4);
         boolean showFocus = ((System.currentTimeMillis() / 200) & 1) == 0;
         GraphicsUtil.drawTextCentered(font2, title, starty);
-        starty += e.originY * 3;
+        starty += cell.originY * 3;
         for (int i = 0; i < GameText.optionNames[0].length; i++) {
             if (showFocus && i == selected) {
                 font2.baseline = fontImage.getHeight() >> 1;
@@ -767,19 +764,19 @@ public class MenuScreen extends GameCanvas{
                     GraphicsUtil.drawTextCentered(font2, item, starty);
                 }
             }
-            starty += e.originY << 1;
+            starty += cell.originY << 1;
         }
     }
 
-    public void drawLevelMenu(Graphics g) {
+    public void drawLanguageList(Graphics g) {
         GraphicsUtil.fillScreen(0);
         int mapX = (screenWidth - splashImage.getWidth()) >> 1;
         int mapY = 0;
         g.drawImage(splashImage, mapX, mapY, Graphics.TOP | Graphics.LEFT);
-        Point e = font2.getCellSize();
-        int starty = (mapY + splashImage.getHeight()) + e.originY;
+        Point cell = font2.getCellSize();
+        int starty = (mapY + splashImage.getHeight()) + cell.originY;
         GraphicsUtil.drawTextCentered(font2, title, starty);
-        starty += e.originY * 3;
+        starty += cell.originY * 3;
         boolean showFocus = ((System.currentTimeMillis() / 200) & 1) == 0;
         for (int i = 0; i < GameText.languageNames.length; i++) {
             if (showFocus && i == selected) {
@@ -789,7 +786,7 @@ public class MenuScreen extends GameCanvas{
             }
             String item = GameText.languageNames[i];
             GraphicsUtil.drawTextCentered(font2, item, starty);
-            starty += e.originY << 1;
+            starty += cell.originY << 1;
         }
     }
 
@@ -798,7 +795,7 @@ public class MenuScreen extends GameCanvas{
         int mapX = (screenWidth - splashImage.getWidth()) >> 1;
         int mapY = 0;
         g.drawImage(splashImage, mapX, mapY, Graphics.TOP | Graphics.LEFT);
-        Point e = font2.getCellSize();
+        Point cell = font2.getCellSize();
         int starty = (mapY + splashImage.getHeight()) + (screenHeight >> 4);
         for (int j = 0; j < 4; j++) {
             // starty grows before each use, so the first line is 20 px below the image area and
@@ -888,12 +885,12 @@ public class MenuScreen extends GameCanvas{
                         engine.render();
                         break;
                     case 3:
-                        drawCredits(g);
+                        drawHelp(g);
                         leftSoftKey = "";
                         rightSoftKey = GameText.commandLabels[languageIndex][1];
                         break;
                     case 4:
-                        drawLevelMenu(g);
+                        drawLanguageList(g);
                         break;
                     case 5:
                         drawScrollList(g);
@@ -910,7 +907,7 @@ public class MenuScreen extends GameCanvas{
                         drawRegistrationForm(g);
                         break;
                     case 13:
-                        drawOptionsMenu(g);
+                        drawNameEntry(g);
                         break;
                     case 14:
                         drawHighScores(g);
@@ -1124,7 +1121,7 @@ public class MenuScreen extends GameCanvas{
                 scrollY += 16;
             }
             if (state == 3) {
-                clampCreditScroll();
+                clampHelpScroll();
             } else {
                 clampScrollList();
             }
@@ -1155,9 +1152,8 @@ public class MenuScreen extends GameCanvas{
      */
     public void startNetworkTask(int task) {
         loginStage = 0;
-        int requestAction = task;
         if (midlet.licensed) {
-            new ServerRequestThread(this, requestAction).start();
+            new ServerRequestThread(this, task).start();
         }
     }
 
