@@ -14,7 +14,7 @@ public class DefaultFont extends BitmapFont
    {
       // The order must match the cell layout in the image, row by row. The trailing 'Ì' ends the
       // last row.
-      return new String("!,?.0123456789:@ ABCDEFGHIJKLMNOPQRSTUVWXYZ'©-ÀÁÄÂÑÈÉÊÙÚÜÛÍæÇÓÖ¡®ß\\/Ì");
+      return "!,?.0123456789:@ ABCDEFGHIJKLMNOPQRSTUVWXYZ'©-ÀÁÄÂÑÈÉÊÙÚÜÛÍæÇÓÖ¡®ß\\/Ì";
    }
 
    public String getLowerCharacters()

@@ -45,9 +45,9 @@ public class EventQueue {
     try {
       if (Globals.loading)
         System.out.println("ENQUEUE EVENT... Event:" + ev + " Target:" + t);
-      // The queue is full when tail runs 50 ahead of head; extra events are dropped without
-      // notice. The literal must equal capacity, or unread slots get overwritten.
-      if (tail - head < 50) {
+      // The queue is full when tail runs capacity ahead of head; extra events are dropped
+      // without notice.
+      if (tail - head < capacity) {
         slots[(int) (tail % capacity)].set(ev, t, -1, null, null);
         tail++;
       }
@@ -61,7 +61,7 @@ public class EventQueue {
     try {
       if (Globals.loading)
         System.out.println("ENQUEUE EVENT... Event:" + ev + " Target:" + t + " key:" + keyCode);
-      if (tail - head < 50) {
+      if (tail - head < capacity) {
         slots[(int) (tail % capacity)].set(ev, t, keyCode, null, null);
         tail++;
       }
@@ -75,7 +75,7 @@ public class EventQueue {
     try {
       if (Globals.loading)
         System.out.println("ENQUEUE EVENT... Event:9 Target:" + t + " Displayable:" + d);
-      if (tail - head < 50) {
+      if (tail - head < capacity) {
         // Command events use code 9 and carry no key code (-1).
         slots[(int) (tail % capacity)].set((byte) 9, t, -1, c, d);
         tail++;

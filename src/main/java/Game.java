@@ -441,7 +441,7 @@ public class Game {
             ++tileRow;
         }
 
-        GraphicsUtil.setGraphics((Graphics)null);
+        GraphicsUtil.setGraphics(null);
         // The loop overshoots by one row. Stepping back leaves tileRow on the topmost drawn row
         // and scrollY on that row's bottom edge, between 1 and rowHeight. The next frame then
         // redraws that partly covered row after the fill has erased it.

@@ -45,7 +45,7 @@ public class GraphicsUtil
    {
      try
      {
-        return Image.createImage(new StringBuffer().append("/").append(name).append(".png").toString());
+        return Image.createImage("/" + name + ".png");
      }
      catch(Exception ex) { }
      
@@ -273,7 +273,7 @@ public class GraphicsUtil
          char c = characters[i];
 
          // get character map
-         Point map = (Point) font.glyphs[c];
+         Point map = font.glyphs[c];
       
          // render character
          if(map != null)

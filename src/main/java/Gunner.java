@@ -60,14 +60,14 @@ public class Gunner extends Sprite {
           frameIndex = 0;
           while (row[frameIndex] != 0 && frameIndex < 14)
             frameIndex++;
-          position.originX = FixedMath.toFixed((frameIndex + 1) * Game. tileWidth -
+          position.originX = FixedMath.toFixed((frameIndex + 1) * Game.tileWidth -
             (Assets.tileSize >> 1));
           break;
         case 2:
           frameIndex = 14;
           while (row[frameIndex] != 0 && frameIndex > 0)
             frameIndex--;
-          position.originX = FixedMath.toFixed((frameIndex - 1) * Game. tileWidth -
+          position.originX = FixedMath.toFixed((frameIndex - 1) * Game.tileWidth -
             (Assets.tileSize >> 1));
         }
       }

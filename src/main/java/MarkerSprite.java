@@ -11,8 +11,8 @@ public class MarkerSprite extends Sprite
    
    public void render()
    {
-      int screenY = (int) ((GraphicsUtil.clipHeight -
-         (FixedMath.toInt(position.originY) - Game.cameraY)));
+      int screenY = GraphicsUtil.clipHeight -
+         (FixedMath.toInt(position.originY) - Game.cameraY);
 
       // Flag 1 mirrors the image horizontally when not paused. Flag 0 draws it as stored.
       if(GameScreen2.paused)

@@ -54,7 +54,7 @@ public class Mover extends Sprite {
         velocity.originY -= velocity.originY >> 5;
     }
     super.update();
-    int row = (FixedMath.toInt(position.originY) - Game.tileRow) / Game.rowHeight;
+    int row;
     // Wraps the row into range so the tile rows repeat. With 10 rows, -3 becomes 7 and 23 becomes
     // 3.
     for (row = (FixedMath.toInt(position.originY) + Assets.tileSize) / Game.rowHeight;

@@ -33,8 +33,8 @@ public class PlayerSprite extends Sprite
    public void render()
    {
       // World y grows upward. For example, clipHeight 220, y 300 and cameraY 200 give screenY 120.
-      int screenY = (int)
-         ((GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraY)));
+      int screenY =
+         GraphicsUtil.clipHeight - (FixedMath.toInt(position.originY) - Game.cameraY);
 
       // draw sprite
       GraphicsUtil.drawTransformed(Game.spriteSheet,

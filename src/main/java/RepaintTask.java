@@ -1,7 +1,5 @@
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
-
 public class RepaintTask extends TimerTask {
    public MenuScreen game;
 
@@ -16,15 +14,15 @@ public class RepaintTask extends TimerTask {
       if(MenuScreen.state == 2) {
          long now = System.currentTimeMillis();
          int delta = (int)(now - this.game.startMillis);
-         this.game.startTime += (long)delta;
+         this.game.startTime += delta;
          this.game.startMillis = now;
          this.game.counter = (int)(this.game.startTime / this.game.baseline);
-         this.game.startTime -= (long)(this.game.counter * this.game.baseline);
+         this.game.startTime -= this.game.counter * this.game.baseline;
          if(this.game.counter > 0) {
-            ((Canvas)this.game).repaint();
+            this.game.repaint();
          }
       } else {
-         ((Canvas)this.game).repaint();
+         this.game.repaint();
       }
 
    }

@@ -15,16 +15,16 @@ public class Runner2 extends Mover {
     public int stunTime;
     public int grabTime;
 
-    public Runner2(int i) {
+    public Runner2(int kind) {
         // One tile wide and two tiles tall; render() draws the body tile above the kind tile.
         super(new Rect(0, 0, Assets.tileSize, Assets.tileSize * 2));
         this.hoverOffset = 80;
         this.launchTime = 0;
         this.catchTime = 0;
-        this.kind = i;
+        this.kind = kind;
         this.stunTime = 0;
         this.grabTime = 0;
-        if (i == 0) {
+        if (kind == 0) {
             this.state = 0;
         } else {
             this.state = 4;

@@ -42,8 +42,7 @@ public class SpyHunterMIDlet extends MIDlet
         {
             // Comparing against the literal lets a missing property compare false instead of
             // throwing; the region changes only for exactly US.
-            boolean legalRegPar = "US".equals(getAppProperty("LegalText"));
-            if (legalRegPar)
+            if ("US".equals(getAppProperty("LegalText")))
                 legalRegion = "US";
         }
         catch (Exception e)
@@ -56,8 +55,7 @@ public class SpyHunterMIDlet extends MIDlet
         {
             // trim() throws on a missing property; the empty catch then leaves the default in
             // place.
-            boolean strEng = "Y".equals(getAppProperty("LANGUAGE_EN").trim());
-            if (strEng)
+            if ("Y".equals(getAppProperty("LANGUAGE_EN").trim()))
                 localized = false;
         }
         catch (Exception e)
@@ -66,8 +64,7 @@ public class SpyHunterMIDlet extends MIDlet
 
         try
         {
-            boolean strJumpCheat = "ON".equals(getAppProperty("JumpCheat").trim());
-            if (strJumpCheat)
+            if ("ON".equals(getAppProperty("JumpCheat").trim()))
                 jumpCheat = true;
         }
         catch (Exception e)
@@ -78,8 +75,7 @@ public class SpyHunterMIDlet extends MIDlet
         {
             // This can only switch music on; an absent or different value keeps MenuScreen's
             // current setting.
-            boolean strDefaultSound = "ON".equals(getAppProperty("DefaultSound").trim());
-            if (strDefaultSound)
+            if ("ON".equals(getAppProperty("DefaultSound").trim()))
                 MenuScreen.musicOn = true;
         }
         catch (Exception e)
@@ -237,9 +233,8 @@ public class SpyHunterMIDlet extends MIDlet
         {
             RecordStore rs = RecordStore.openRecordStore("SpyHunterSETTING", true);
 
-            String language = "";
             String audio = MenuScreen.musicOn ? "true" : "false";
-            byte[] bab = new StringBuffer().append(MenuScreen.languageIndex).append("@").append(audio).toString()
+            byte[] bab = (MenuScreen.languageIndex + "@" + audio)
                     .getBytes();
             if (rs.getNumRecords() == 0)
             {
@@ -310,8 +305,8 @@ public class SpyHunterMIDlet extends MIDlet
             baos = new ByteArrayOutputStream();
             dos = new DataOutputStream(baos);
             dos.writeBoolean(requireOverwrite);
-            dos.writeUTF(playerName.toString());
-            dos.writeUTF(playerTag.toString());
+            dos.writeUTF(playerName);
+            dos.writeUTF(playerTag);
             dos.writeBoolean(requireOverwrite);
             dos.flush();
             byte[] bab = baos.toByteArray();
@@ -526,7 +521,7 @@ public class SpyHunterMIDlet extends MIDlet
                     {
                         // The loop breaks right after the insert, so the shifted Vector is not
                         // enumerated further.
-                        tempVect.insertElementAt(new StringBuffer().append(name).append(":").append(score).toString(), cntr);
+                        tempVect.insertElementAt(name + ":" + score, cntr);
                         isInserted = true;
                         break;
                     }
@@ -536,7 +531,7 @@ public class SpyHunterMIDlet extends MIDlet
                 // score, nothing changes.
                 if ((isInserted == false) && (tempVect.size() < 10))
                 {
-                    tempVect.addElement(new StringBuffer().append(name).append(":").append(score).toString());
+                    tempVect.addElement(name + ":" + score);
                 }
                 // Inserting into a full table gives eleven entries, and this drops the lowest one.
                 while (tempVect.size() > 10)
@@ -546,7 +541,7 @@ public class SpyHunterMIDlet extends MIDlet
             }
             else
             {
-                tempVect.addElement(new StringBuffer().append(name).append(":").append(score).toString());
+                tempVect.addElement(name + ":" + score);
             }
             saveHighScores(tempVect);
 
