@@ -9,8 +9,8 @@ public class Blinker extends Sprite {
     age += MenuScreen.displayTime;
     // Pinned each update 16 units left of the player and 25 below, so its own velocity has no
     // effect.
-    position.originX = Game.gameScreen.position.originX - FixedMath.toFixed(16);
-    position.originY = Game.gameScreen.position.originY - FixedMath.toFixed(25);
+    position.originX = Game.player.position.originX - FixedMath.toFixed(16);
+    position.originY = Game.player.position.originY - FixedMath.toFixed(25);
     if (age > 1000)
       remove();
   }

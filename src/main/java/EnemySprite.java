@@ -39,7 +39,7 @@ public class EnemySprite extends Sprite
    public void reposition()
    {
       position.originX = FixedMath.toFixed(GraphicsUtil.clipWidth >> 1);
-      position.originY = Game.gameScreen.position.originY - FixedMath.toFixed(140);
+      position.originY = Game.player.position.originY - FixedMath.toFixed(140);
    }
    
    /** Update ****************************************************************/
@@ -49,7 +49,7 @@ public class EnemySprite extends Sprite
       stateTimer += MenuScreen.displayTime;
       
       // vertical distance to player
-      int dy = FixedMath.toInt(Game.gameScreen.position.originY - position.originY);
+      int dy = FixedMath.toInt(Game.player.position.originY - position.originY);
       
       // wrap distance
       while(dy < -2048)
@@ -60,7 +60,7 @@ public class EnemySprite extends Sprite
       
       // stay at most 140 units behind player
       if(dy > 140)
-         position.originY = Game.gameScreen.position.originY - FixedMath.toFixed(140);
+         position.originY = Game.player.position.originY - FixedMath.toFixed(140);
     
       // player fired, go idle and remember attack position
       if(Game.bonusTriggered && attacking == 0)
@@ -78,7 +78,7 @@ public class EnemySprite extends Sprite
          spawnTimer += MenuScreen.displayTime;
             
          // enemy is left of player, move right
-         if(position.originX < Game.gameScreen.position.originX)
+         if(position.originX < Game.player.position.originX)
             acceleration.originX = walkSpeed;
          else // enemy is right of player, move left
             acceleration.originX = -walkSpeed;

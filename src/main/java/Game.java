@@ -50,10 +50,10 @@ public class Game {
     public static Rect spareRect = new Rect();
     public static Rect scoreBounds = new Rect();
     public static Rect timerBounds = new Rect();
-    public static GameScreen2 gameScreen = null;
+    public static GameScreen2 player = null;
     public static ObjectList sprites = new ObjectList();
     public static Gunner gunner = null;
-    public static EnemySprite roadSprite = null;
+    public static EnemySprite helicopter = null;
     // Written by MenuScreen's Back when a game is left: the clip height then, and a count reset to 0.
     public static int resumeHeight;
     public static int resumeCount;
@@ -153,7 +153,7 @@ public class Game {
         // frame. While it runs, no scroll happens.
         if (messageTimer <= 0) {
             messageTimer = 0;
-            GameScreen2.scroll(FixedMath.toInt(gameScreen.velocity.originY));
+            GameScreen2.scroll(FixedMath.toInt(player.velocity.originY));
         }
 
     }
@@ -328,14 +328,14 @@ public class Game {
             sprite.update();
         }
 
-        roadSprite.update();
+        helicopter.update();
     }
 
     public void spawnRunner() {
         int kind = 0;
         boolean found = false;
         // With every stock above zero, any of the three kinds may be chosen.
-        if (GameScreen2.shotsLeft > 0 && GameScreen2.burstsLeft > 0 && GameScreen2.dropsLeft > 0) {
+        if (GameScreen2.smokeLeft > 0 && GameScreen2.oilLeft > 0 && GameScreen2.missilesLeft > 0) {
             found = true;
             kind = Math.abs(random.nextInt()) % 3;
         }
@@ -345,13 +345,13 @@ public class Game {
             kind = Math.abs(random.nextInt()) % 3;
             switch (kind) {
                 case 0:
-                    found = GameScreen2.shotsLeft == 0;
+                    found = GameScreen2.smokeLeft == 0;
                     break;
                 case 1:
-                    found = GameScreen2.burstsLeft == 0;
+                    found = GameScreen2.oilLeft == 0;
                     break;
                 default:
-                    found = GameScreen2.dropsLeft == 0;
+                    found = GameScreen2.missilesLeft == 0;
             }
         }
 
@@ -464,7 +464,7 @@ public class Game {
         drawTextBoxes();
         drawScore();
         drawTimer();
-        roadSprite.draw();
+        helicopter.draw();
         drawHud();
         // The translation is undone before the full-width bottom strip and the pause label.
         GraphicsUtil.graphics.translate(-offsetX, 0);
@@ -521,7 +521,7 @@ public class Game {
         if (messageTimer <= 0) {
             int right = 70;
             int distance;
-            if (gameScreen == null) {
+            if (player == null) {
                 distance = 0;
             } else {
                 distance = GameScreen2.distance;
@@ -547,7 +547,7 @@ public class Game {
         byte lives = GameScreen2.lives;
         if (GameScreen2.timeLeft > 0) {
             int timeLeft;
-            if (gameScreen == null) {
+            if (player == null) {
                 timeLeft = 0;
             } else {
                 timeLeft = GameScreen2.timeLeft;
@@ -589,16 +589,16 @@ public class Game {
 
     public static void newGame() {
         messageActive = false;
-        // Order matters. loadAssets resets tileRow used by rowForY, gameScreen must exist before
-        // updateCamera, and spawnPlayer needs gunner, roadSprite and cameraY.
+        // Order matters. loadAssets resets tileRow used by rowForY, player must exist before
+        // updateCamera, and spawnPlayer needs gunner, helicopter and cameraY.
         loadAssets();
-        gameScreen = new GameScreen2();
-        gameScreen.game = SpyHunterMIDlet.instance.screen;
-        gameScreen.clearSession();
+        player = new GameScreen2();
+        player.game = SpyHunterMIDlet.instance.screen;
+        player.clearSession();
         updateCamera();
         gunner = new Gunner();
         gunner.nextPhase();
-        roadSprite = new EnemySprite();
+        helicopter = new EnemySprite();
         messageShown = false;
         spawnPlayer();
         level = 1;
@@ -609,27 +609,27 @@ public class Game {
         // startX is taken only while firstFrame is true. firstFrame is cleared below, and this
         // class never sets it back.
         if (firstFrame) {
-            startX = FixedMath.toInt(gameScreen.position.originY);
+            startX = FixedMath.toInt(player.position.originY);
         }
 
         // Puts the player midway up the area above the banner. A clipHeight of 320 with a banner
         // height of 30 gives an offset of (320 - 30 - 14) / 2 = 138.
-        cameraY = FixedMath.toInt(gameScreen.position.originY) - (GraphicsUtil.clipHeight - Assets.bannerRect.height - 14) / 2;
+        cameraY = FixedMath.toInt(player.position.originY) - (GraphicsUtil.clipHeight - Assets.bannerRect.height - 14) / 2;
         firstFrame = false;
     }
 
     public static void spawnPlayer() {
-        // Clears all sprites and text boxes, then puts roadSprite and gunner back at the head.
+        // Clears all sprites and text boxes, then puts helicopter and gunner back at the head.
         sprites.clear();
         textBoxes.clear();
         System.gc();
-        sprites.add(roadSprite);
+        sprites.add(helicopter);
         sprites.add(gunner);
-        roadSprite.reposition();
+        helicopter.reposition();
         Runner2 runner = new Runner2(0);
         // The player starts at cameraY, the bottom edge, moving at 5.
         runner.position.originY = FixedMath.toFixed(cameraY);
-        byte[] row = CodeTables.rows[rowForY(FixedMath.toInt(gameScreen.position.originY))];
+        byte[] row = CodeTables.rows[rowForY(FixedMath.toInt(player.position.originY))];
 
         int column;
         // Scans from the right for the first zero byte, stopping at column 0 if there is none.
@@ -948,7 +948,7 @@ public class Game {
     }
 
     public void collideMarker(Mover mover, MarkerSprite marker) {
-        if (mover == gameScreen) {
+        if (mover == player) {
             return;
         }
 
@@ -1023,13 +1023,13 @@ public class Game {
     }
 
     public void checkBumped(Mover mover) {
-        if (FixedMath.toInt(mover.position.originY) > FixedMath.toInt(gameScreen.position.originY)) {
+        if (FixedMath.toInt(mover.position.originY) > FixedMath.toInt(player.position.originY)) {
             // Ahead of the player within clipHeight - rowHeight - startX pixels, or behind by at
             // most one row, sets Mover.bumped.
-            if (FixedMath.toInt(mover.position.originY) - FixedMath.toInt(gameScreen.position.originY) <= GraphicsUtil.clipHeight - rowHeight - startX) {
+            if (FixedMath.toInt(mover.position.originY) - FixedMath.toInt(player.position.originY) <= GraphicsUtil.clipHeight - rowHeight - startX) {
                 Mover.bumped = true;
             }
-        } else if (FixedMath.toInt(gameScreen.position.originY) - FixedMath.toInt(mover.position.originY) <= rowHeight) {
+        } else if (FixedMath.toInt(player.position.originY) - FixedMath.toInt(mover.position.originY) <= rowHeight) {
             Mover.bumped = true;
         }
 
@@ -1042,7 +1042,7 @@ public class Game {
         // B or A rectangle from the matching state.
         graphics.fillRect(0, MenuScreen.screenHeight - Assets.tileSize - 10, MenuScreen.screenWidth, Assets.bannerRect.height);
         GraphicsUtil.drawFromRect(spriteSheet, 0, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.bannerRect, 0);
-        if (GameScreen2.shotsLeft > 0) {
+        if (GameScreen2.smokeLeft > 0) {
             GraphicsUtil.drawFromRect(spriteSheet, Assets.subtitleRect.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.subtitleRect, 0);
         } else {
             GraphicsUtil.drawFromRect(spriteSheet, Assets.titleRect.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.titleRect, 0);
@@ -1054,13 +1054,13 @@ public class Game {
             GraphicsUtil.drawFromRect(spriteSheet, Assets.logoRectA.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.logoRectA, 0);
         }
 
-        if (GameScreen2.dropsLeft > 0) {
+        if (GameScreen2.missilesLeft > 0) {
             GraphicsUtil.drawFromRect(spriteSheet, Assets.scoreRectB.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.scoreRectB, 0);
         } else {
             GraphicsUtil.drawFromRect(spriteSheet, Assets.scoreRectA.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.scoreRectA, 0);
         }
 
-        if (GameScreen2.burstsLeft > 0) {
+        if (GameScreen2.oilLeft > 0) {
             GraphicsUtil.drawFromRect(spriteSheet, Assets.timerRectB.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.timerRectB, 0);
         } else {
             GraphicsUtil.drawFromRect(spriteSheet, Assets.timerRectA.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.timerRectA, 0);

@@ -26,12 +26,12 @@ public class GameScreen2 extends Mover {
     public static boolean scrolling;
     public static boolean started;
     public static boolean grounded;
-    public static int burstsLeft;
-    public static int shotsLeft;
-    public static int dropsLeft;
-    public static boolean burstPending;
-    public static boolean shotPending;
-    public static boolean dropPending;
+    public static int oilLeft;
+    public static int smokeLeft;
+    public static int missilesLeft;
+    public static boolean oilPending;
+    public static boolean smokePending;
+    public static boolean missilePending;
     public static boolean introActive = true;
 
     public MenuScreen game;
@@ -73,7 +73,7 @@ public class GameScreen2 extends Mover {
         // Clears the death flag and all motion, so nothing from the previous attempt carries into
         // the new one.
         falling = false;
-        shotPending = dropPending = burstPending = false;
+        smokePending = missilePending = oilPending = false;
         velocity.originX = 0;
         velocity.originY = 0;
         acceleration.originX = 0;
@@ -94,7 +94,7 @@ public class GameScreen2 extends Mover {
         grounded = false;
         scrolling = false;
         flying = false;
-        burstsLeft = shotsLeft = dropsLeft = 0;
+        oilLeft = smokeLeft = missilesLeft = 0;
         phase = 0;
         running = false;
     }
@@ -136,7 +136,7 @@ public class GameScreen2 extends Mover {
     public void update() {
         // While the cheat is on, all three stocks are refilled to 3 on every update.
         if (MenuScreen.cheatUnlocked)
-            burstsLeft = shotsLeft = dropsLeft = 3;
+            oilLeft = smokeLeft = missilesLeft = 3;
         elapsed += MenuScreen.displayTime;
         // Post-death cleanup & restart routing.
         if (falling && activeTicks > 2000) {
@@ -166,15 +166,15 @@ public class GameScreen2 extends Mover {
         }
 
         // At most one request is taken per update, checked in the order 14, 12, 6. Keys 12 and 6
-        // are cleared, so each press fires once. Key 14 is not cleared, so holding it keeps a
-        // burst pending.
+        // are cleared, so each press fires once. Key 14 is not cleared, so holding it keeps an
+        // oil drop pending.
         if (MenuScreen.keyDown[14])
-            burstPending = true;
+            oilPending = true;
         else if (MenuScreen.keyDown[12]) {
-            shotPending = true;
+            smokePending = true;
             MenuScreen.keyDown[12] = false;
         } else if (MenuScreen.keyDown[6]) {
-            dropPending = true;
+            missilePending = true;
             MenuScreen.keyDown[6] = false;
         }
         // Key 8 is consumed, so each press toggles jumpHeld once. Flight starts only when charge
@@ -233,9 +233,9 @@ public class GameScreen2 extends Mover {
         }
         // A dead hunter spawns nothing. Pending flags stay set until startLevel() clears them.
         if (falling) return;
-        // A request made with no stock left stays pending; the same holds for shots and drops
+        // A request made with no stock left stays pending; the same holds for smoke and missiles
         // below.
-        if ((burstsLeft > 0) && (burstPending)) {
+        if ((oilLeft > 0) && (oilPending)) {
             for (int i = 0; i < 5; i++) {
                 Sprite oil = new Jumper();
                 // nextInt() can be negative, so the remainder ranges from -2 to 2 and the x offset
@@ -246,30 +246,30 @@ public class GameScreen2 extends Mover {
                 oil.position.originY = position.originY - FixedMath.toFixed(Assets.tileSize + 5);
                 oil.velocity.originY = 0;
             }
-            burstsLeft--;
-            burstPending = false;
+            oilLeft--;
+            oilPending = false;
         }
 
-        if ((shotsLeft > 0) && (shotPending)) {
+        if ((smokeLeft > 0) && (smokePending)) {
             // Placed 16 left and 25 below the hunter, inheriting the hunter's vertical velocity.
             Sprite smoke = new Blinker();
             smoke.position.originX = position.originX - FixedMath.toFixed(16);
             smoke.position.originY = position.originY - FixedMath.toFixed(25);
             smoke.velocity.originX = 0;
             smoke.velocity.originY = velocity.originY;
-            shotsLeft--;
-            shotPending = false;
+            smokeLeft--;
+            smokePending = false;
         }
 
-        if ((dropsLeft > 0) && (dropPending)) {
+        if ((missilesLeft > 0) && (missilePending)) {
             Sprite missile = new Runner();
             missile.position.originX = position.originX;
             missile.position.originY = position.originY + FixedMath.toFixed(Assets.tileSize);
             // The vertical velocity is 5 more than the hunter's, for a sprite placed one tile
             // above.
             missile.velocity.originY = velocity.originY + FixedMath.toFixed(5);
-            dropsLeft--;
-            dropPending = false;
+            missilesLeft--;
+            missilePending = false;
         }
     }
 
@@ -317,7 +317,7 @@ public class GameScreen2 extends Mover {
         scrolling = false;
         started = true;
         Mover.bumped = true;
-        burstsLeft = shotsLeft = dropsLeft = 0;
+        oilLeft = smokeLeft = missilesLeft = 0;
         super.markDead();
     }
 

@@ -16,10 +16,10 @@ public class MarkerSprite extends Sprite
 
       // Flag 1 mirrors the image horizontally when not paused. Flag 0 draws it as stored.
       if(GameScreen2.paused)
-         GraphicsUtil.drawTransformed(Game.spriteSheet, FixedMath.toInt(Game.gameScreen.position.originX), screenY,
+         GraphicsUtil.drawTransformed(Game.spriteSheet, FixedMath.toInt(Game.player.position.originX), screenY,
              bounds.x, bounds.y, bounds.width, bounds.height, 0);
       else
-         GraphicsUtil.drawTransformed(Game.spriteSheet, FixedMath.toInt(Game.gameScreen.position.originX), screenY,
+         GraphicsUtil.drawTransformed(Game.spriteSheet, FixedMath.toInt(Game.player.position.originX), screenY,
              bounds.x, bounds.y, bounds.width, bounds.height, 1);
    }
    

@@ -65,7 +65,7 @@ public class Mover extends Sprite {
     if (xTile < 0) xTile = 0; else if (xTile >= 15) xTile = 14;
     currentTile = CodeTables.rows[row][xTile];
 
-    int deltaY = (FixedMath.toInt(position.originY) - FixedMath.toInt(Game.gameScreen.position.originY));
+    int deltaY = (FixedMath.toInt(position.originY) - FixedMath.toInt(Game.player.position.originY));
      // More than 200 pixels from the player in y removes it, but the rest of update still runs.
      if (deltaY > 200 || deltaY < -200) remove();
 

@@ -14,13 +14,13 @@ public class PatrolSprite extends Mover {
      */
     public void steer() {
         state = 0;
-        int yDelta = Math.abs(FixedMath.toInt(position.originY - Game.gameScreen.position.originY));
+        int yDelta = Math.abs(FixedMath.toInt(position.originY - Game.player.position.originY));
         int farThreshold = 7 * Assets.tileSize;
         int nearThreshold = 5 * Assets.tileSize;
         // Horizontal chase happens only within 8 px vertically, and it both accelerates and adds
         // speed directly.
         if (yDelta <= 8) {
-            if (position.originX < Game.gameScreen.position.originX) {
+            if (position.originX < Game.player.position.originX) {
                 acceleration.originX += Mover.maxSpeed << 8;
                 velocity.originX += Mover.maxSpeed;
             } else {
@@ -32,13 +32,13 @@ public class PatrolSprite extends Mover {
         // when above the player within 7 tiles, and its vertical acceleration is set outright when
         // below within 5 tiles.
         if (GameScreen2.charge != 0) {
-            if (FixedMath.toInt(position.originY) > FixedMath.toInt(Game.gameScreen.position.originY)) {
-                if (FixedMath.toInt(position.originY) - FixedMath.toInt(Game.gameScreen.position.originY) <= farThreshold) {
+            if (FixedMath.toInt(position.originY) > FixedMath.toInt(Game.player.position.originY)) {
+                if (FixedMath.toInt(position.originY) - FixedMath.toInt(Game.player.position.originY) <= farThreshold) {
                     state = 1;
                     acceleration.originY -= FixedMath.toFixed(1) >> 14;
                 }
-            } else if (FixedMath.toInt(position.originY) <= FixedMath.toInt(Game.gameScreen.position.originY)) {
-                if (FixedMath.toInt(Game.gameScreen.position.originY) - FixedMath.toInt(position.originY) <= nearThreshold) {
+            } else if (FixedMath.toInt(position.originY) <= FixedMath.toInt(Game.player.position.originY)) {
+                if (FixedMath.toInt(Game.player.position.originY) - FixedMath.toInt(position.originY) <= nearThreshold) {
                     state = 2;
                     acceleration.originY = FixedMath.toFixed(2);
                 }

@@ -44,7 +44,7 @@ public class PlayerSprite extends Sprite
          bounds.height, 0);
       
       // draw sparkle frame
-      if(position.originY < Game.gameScreen.position.originY
+      if(position.originY < Game.player.position.originY
          || age > 500)
       {
          if(exploded == false)

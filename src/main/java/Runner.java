@@ -13,8 +13,8 @@ public class Runner extends Sprite {
     }
 
     // Positions are fixed-point; both are converted to whole pixels before comparing.
-    int deltaX = FixedMath.toInt(Game.roadSprite.position.originX) - FixedMath.toInt(this.position.originX);
-    int deltaY = FixedMath.toInt(Game.roadSprite.position.originY) - FixedMath.toInt(this.position.originY);
+    int deltaX = FixedMath.toInt(Game.helicopter.position.originX) - FixedMath.toInt(this.position.originX);
+    int deltaY = FixedMath.toInt(Game.helicopter.position.originY) - FixedMath.toInt(this.position.originY);
     // A zero horizontal distance counts as left, so the runner never holds still sideways.
     if (deltaX > 0){
       this.acceleration.originX = FixedMath.toFixed(2);

@@ -35,7 +35,7 @@ public class Runner2 extends Mover {
     public void steer() {
         switch (this.state) {
             case 8:
-                Game.gameScreen.position.originY = this.position.originY;
+                Game.player.position.originY = this.position.originY;
                 // keeps the player attached, then realigns like state 0
             case 0: {
                 this.launchTime = 0;
@@ -94,7 +94,7 @@ public class Runner2 extends Mover {
                 break;
             case 4:
                 // originY grows upward, so this waits until the runner is below the player.
-                if (this.position.originY < Game.gameScreen.position.originY) {
+                if (this.position.originY < Game.player.position.originY) {
                     this.sightOffset = 20;
                     this.state = 5;
                     break;
@@ -106,8 +106,8 @@ public class Runner2 extends Mover {
                 break;
             case 5: {
                 steerTowardPlayer();
-                int dx = FixedMath.toInt(this.position.originX - Game.gameScreen.position.originX);
-                int dy = FixedMath.toInt(this.position.originY - Game.gameScreen.position.originY);
+                int dx = FixedMath.toInt(this.position.originX - Game.player.position.originX);
+                int dy = FixedMath.toInt(this.position.originY - Game.player.position.originY);
                 // A grab needs the runner 10 to 60 pixels above the player and within 10 to either
                 // side, with no grab or stun pending. render() moves the state to 6 after 500.
                 if (dx > -10 && dx < 10 && dy > 10 && dy < 60 && this.grabTime == 0 && this.stunTime == 0) {
@@ -117,18 +117,18 @@ public class Runner2 extends Mover {
             }
             case 6: {
                 steerTowardPlayer();
-                int dx = FixedMath.toInt(this.position.originX - Game.gameScreen.position.originX);
-                int dy = FixedMath.toInt(this.position.originY - Game.gameScreen.position.originY);
+                int dx = FixedMath.toInt(this.position.originX - Game.player.position.originX);
+                int dy = FixedMath.toInt(this.position.originY - Game.player.position.originY);
                 // This is the same window as in state 5. Inside it, without isFlying2(), the state
                 // stays 6. Leaving it stuns for 500 and returns to state 5.
                 if (dx > -10 && dx < 10 && dy > 10 && dy < 60) {
-                    if (Game.gameScreen.isFlying2()) {
+                    if (Game.player.isFlying2()) {
                         // The player leaves the world while carried, and state 7 pins its height
                         // to this runner's.
-                        Game.sprites.remove(Game.gameScreen);
+                        Game.sprites.remove(Game.player);
                         this.grabTime = 0;
                         this.catchTime = this.age;
-                        this.velocity.originY = Game.gameScreen.velocity.originY;
+                        this.velocity.originY = Game.player.velocity.originY;
                         this.state = 7;
                     }
                     break;
@@ -139,7 +139,7 @@ public class Runner2 extends Mover {
                 break;
             }
             case 7:
-                Game.gameScreen.position.originY = this.position.originY;
+                Game.player.position.originY = this.position.originY;
                 super.steer();
                 break;
             default:
@@ -150,13 +150,13 @@ public class Runner2 extends Mover {
     public void steerTowardPlayer() {
         // More than 40 pixels above the player, velocity.originY is held near 5 and the runner drifts
         // toward the player at speed 1. Otherwise it rises at 2 per tick, capped by getRange().
-        if (FixedMath.toInt(this.position.originY - Game.gameScreen.position.originY) > 40) {
+        if (FixedMath.toInt(this.position.originY - Game.player.position.originY) > 40) {
             if (this.velocity.originY < FixedMath.toFixed(5)) {
                 this.acceleration.originY = FixedMath.toFixed(1);
             } else {
                 this.acceleration.originY = FixedMath.toFixed(-1);
             }
-            if (this.position.originX < Game.gameScreen.position.originX) {
+            if (this.position.originX < Game.player.position.originX) {
                 this.velocity.originX = FixedMath.toFixed(1);
             } else {
                 this.velocity.originX = FixedMath.toFixed(-1);
@@ -207,7 +207,7 @@ public class Runner2 extends Mover {
     public void update() {
         // Kind 0 is dropped in phase 1 once the player is 40 or more pixels above it. The rest of
         // update() still runs this tick.
-        if (this.kind == 0 && GameScreen2.phase == 1 && FixedMath.toInt(Game.gameScreen.position.originY) - FixedMath.toInt(this.position.originY) >= 40) {
+        if (this.kind == 0 && GameScreen2.phase == 1 && FixedMath.toInt(Game.player.position.originY) - FixedMath.toInt(this.position.originY) >= 40) {
             remove();
         }
         // States 3 and 5 use Mover's update and skip the integration and x clamping below.
@@ -269,20 +269,20 @@ public class Runner2 extends Mover {
             // is 40 for 16-pixel tiles), and kinds 1 to 3 set their bonus.
             if (elapsed > 1500) {
                 if (this.state == 2) {
-                    Game.sprites.add(Game.gameScreen);
-                    Game.gameScreen.startLevel(this.position.originX, this.position.originY - FixedMath.toFixed((Assets.tileSize * 40) / 16));
+                    Game.sprites.add(Game.player);
+                    Game.player.startLevel(this.position.originX, this.position.originY - FixedMath.toFixed((Assets.tileSize * 40) / 16));
                     this.launchTime = 0;
                     this.state = 3;
                     Game.alertOn = false;
                     switch (this.kind) {
                         case 1:
-                            GameScreen2.shotsLeft = 3;
+                            GameScreen2.smokeLeft = 3;
                             break;
                         case 2:
-                            GameScreen2.burstsLeft = 50;
+                            GameScreen2.oilLeft = 50;
                             break;
                         case 3:
-                            GameScreen2.dropsLeft = 3;
+                            GameScreen2.missilesLeft = 3;
                             break;
                     }
                 }

@@ -15,13 +15,13 @@ public class TargetSprite extends Mover {
      */
     public void steer() {
         state = 0;
-        int yDelta = Math.abs(FixedMath.toInt(position.originY - Game.gameScreen.position.originY));
+        int yDelta = Math.abs(FixedMath.toInt(position.originY - Game.player.position.originY));
         int farThreshold = 7 * Assets.tileSize;
         int nearThreshold = 5 * Assets.tileSize;
         // Horizontal chase happens only within 8 px vertically, adding both acceleration and
         // direct speed toward the player.
         if (yDelta <= 8) {
-            if (position.originX < Game.gameScreen.position.originX) {
+            if (position.originX < Game.player.position.originX) {
                 acceleration.originX += Mover.maxSpeed << 8;
                 velocity.originX += Mover.maxSpeed;
             } else {
@@ -33,13 +33,13 @@ public class TargetSprite extends Mover {
         // downward pull when above the player within 7 tiles, and a fixed vertical acceleration
         // when below within 5 tiles.
         if (GameScreen2.charge != 0) {
-            if (FixedMath.toInt(position.originY) > FixedMath.toInt(Game.gameScreen.position.originY)) {
-                if (FixedMath.toInt(position.originY) - FixedMath.toInt(Game.gameScreen.position.originY) <= farThreshold) {
+            if (FixedMath.toInt(position.originY) > FixedMath.toInt(Game.player.position.originY)) {
+                if (FixedMath.toInt(position.originY) - FixedMath.toInt(Game.player.position.originY) <= farThreshold) {
                     state = 1;
                     acceleration.originY -= FixedMath.toFixed(1) >> 14;
                 }
-            } else if (FixedMath.toInt(position.originY) <= FixedMath.toInt(Game.gameScreen.position.originY)) {
-                if (FixedMath.toInt(Game.gameScreen.position.originY) - FixedMath.toInt(position.originY) <= nearThreshold) {
+            } else if (FixedMath.toInt(position.originY) <= FixedMath.toInt(Game.player.position.originY)) {
+                if (FixedMath.toInt(Game.player.position.originY) - FixedMath.toInt(position.originY) <= nearThreshold) {
                     state = 2;
                     acceleration.originY = FixedMath.toFixed(2);
                 }

@@ -45,18 +45,18 @@ public class GameTest {
         int camera = Game.cameraY;
         screen.keyPressed(-1);
         Thread.sleep(2000);
-        int speed = Game.gameScreen.velocity.originY;
+        int speed = Game.player.velocity.originY;
         assertTrue(speed > FixedMath.toFixed(5));
         assertTrue(GameScreen2.distance > 0);
         assertTrue(Game.cameraY > camera);
         assertTrue(GameScreen2.timeLeft < time);
-        int x = Game.gameScreen.position.originX;
+        int x = Game.player.position.originX;
         Emulator.hold('4', 600);
-        assertTrue(Game.gameScreen.position.originX < x);
+        assertTrue(Game.player.position.originX < x);
         screen.keyReleased(-1);
         // Down drains the charge, then the car slows; on a busy machine that takes more updates.
         screen.keyPressed(-2);
-        Emulator.waitFor("braking", () -> Game.gameScreen.velocity.originY < speed);
+        Emulator.waitFor("braking", () -> Game.player.velocity.originY < speed);
         screen.keyReleased(-2);
         Emulator.waitFor("an enemy car", () -> Emulator.count(Mover.class) > Emulator.count(GameScreen2.class) + Emulator.count(Runner2.class));
 
@@ -82,15 +82,15 @@ public class GameTest {
     public void aDeathRelaunchesTheCarAndCostsALifeOnlyWhenTimeIsOut() throws Exception {
         Emulator.newGame();
         byte lives = GameScreen2.lives;
-        Game.gameScreen.markDead();
+        Game.player.markDead();
         Emulator.waitFor("the truck back", () -> Emulator.count(GameScreen2.class) == 0 && Emulator.find(Runner2.class) != null);
         assertEquals(0, Emulator.find(Runner2.class).kind);
-        Emulator.waitFor("relaunch", () -> Emulator.count(GameScreen2.class) == 1 && !Game.gameScreen.falling);
+        Emulator.waitFor("relaunch", () -> Emulator.count(GameScreen2.class) == 1 && !Game.player.falling);
         assertEquals(lives, GameScreen2.lives);
 
         GameScreen2.timeLeft = 0;
         GameScreen2.lives = 2;
-        Game.gameScreen.markDead();
+        Game.player.markDead();
         Emulator.waitFor("the truck back", () -> Emulator.count(GameScreen2.class) == 0);
         Thread.sleep(200);
         assertEquals(1, GameScreen2.lives);
@@ -102,7 +102,7 @@ public class GameTest {
         Emulator.press(-6);
         assertTrue(screen.paused);
         Game game = screen.engine;
-        GameScreen2 car = Game.gameScreen;
+        GameScreen2 car = Game.player;
         GameScreen2.introActive = false;
 
         // A slow bump pushes the cars apart; a crash kills both.
@@ -151,24 +151,24 @@ public class GameTest {
     @Test
     public void weaponsSpendTheirStocksAndTheMissileHitsTheHelicopter() throws Exception {
         Emulator.newGame();
-        GameScreen2.burstsLeft = GameScreen2.shotsLeft = GameScreen2.dropsLeft = 3;
+        GameScreen2.oilLeft = GameScreen2.smokeLeft = GameScreen2.missilesLeft = 3;
         Emulator.press('9');
         assertTrue(Emulator.count(Jumper.class) >= 5);
-        assertTrue(GameScreen2.burstsLeft < 3);
+        assertTrue(GameScreen2.oilLeft < 3);
         Emulator.press('7');
         assertEquals(1, Emulator.count(Blinker.class));
-        assertEquals(2, GameScreen2.shotsLeft);
+        assertEquals(2, GameScreen2.smokeLeft);
         screen.keyPressed('5');
         Thread.sleep(400);
         assertTrue(Emulator.count(MarkerSprite.class) > 0);
         screen.keyReleased('5');
 
         // The helicopter right ahead of the stopped car.
-        Game.roadSprite.position.originX = Game.gameScreen.position.originX;
-        Game.roadSprite.position.originY = Game.gameScreen.position.originY + FixedMath.toFixed(60);
+        Game.helicopter.position.originX = Game.player.position.originX;
+        Game.helicopter.position.originY = Game.player.position.originY + FixedMath.toFixed(60);
         int distance = GameScreen2.distance;
         Emulator.press('1');
-        assertEquals(2, GameScreen2.dropsLeft);
+        assertEquals(2, GameScreen2.missilesLeft);
         Emulator.waitFor("the hit", () -> EnemySprite.attacking == 1);
         assertTrue(GameScreen2.distance >= distance + 700);
         assertEquals(0, (GameScreen2.distance - distance) % 700);
@@ -177,7 +177,7 @@ public class GameTest {
         Emulator.press(-6);
         Runner missile = new Runner();
         missile.remove();
-        missile.position.originX = FixedMath.toFixed((px(Game.gameScreen.position.originX) + 80) % 160);
+        missile.position.originX = FixedMath.toFixed((px(Game.player.position.originX) + 80) % 160);
         missile.position.originY = FixedMath.toFixed(Game.cameraY + 100);
         Image frame = Image.createImage(GraphicsUtil.clipWidth, GraphicsUtil.clipHeight);
         GraphicsUtil.graphics = GraphicsUtil.defaultGraphics = frame.getGraphics();
@@ -204,8 +204,8 @@ public class GameTest {
         long end = System.currentTimeMillis() + 20000;
         // Steer under the truck once it is just ahead of the car, and jump when it grabs.
         while (truck.state < 7 && System.currentTimeMillis() < end) {
-            int dx = px(truck.position.originX) - px(Game.gameScreen.position.originX);
-            int dy = px(truck.position.originY) - px(Game.gameScreen.position.originY);
+            int dx = px(truck.position.originX) - px(Game.player.position.originX);
+            int dy = px(truck.position.originY) - px(Game.player.position.originY);
             boolean ahead = truck.state == 5 && dy > 10 && dy < 60;
             screen.keyReleased(-3);
             screen.keyReleased(-4);
@@ -221,9 +221,9 @@ public class GameTest {
         screen.keyReleased(-1);
         assertEquals(7, truck.state);
         MenuScreen.cheatUnlocked = false;
-        GameScreen2.burstsLeft = GameScreen2.shotsLeft = GameScreen2.dropsLeft = 0;
+        GameScreen2.oilLeft = GameScreen2.smokeLeft = GameScreen2.missilesLeft = 0;
         Emulator.waitFor("the relaunch", () -> truck.state == 3);
-        int[] stocks = {GameScreen2.shotsLeft, GameScreen2.burstsLeft, GameScreen2.dropsLeft};
+        int[] stocks = {GameScreen2.smokeLeft, GameScreen2.oilLeft, GameScreen2.missilesLeft};
         assertTrue(stocks[truck.kind - 1] > 0);
     }
 
@@ -259,7 +259,7 @@ public class GameTest {
         GameScreen2.distance = distance;
         GameScreen2.timeLeft = 0;
         GameScreen2.lives = 0;
-        Game.gameScreen.markDead();
+        Game.player.markDead();
         Emulator.waitFor("game over", () -> Game.messageActive && screen.timer == null);
         assertEquals("Ok", MenuScreen.leftSoftKey);
         assertEquals("", MenuScreen.rightSoftKey);
@@ -308,11 +308,11 @@ public class GameTest {
         System.setOut(new PrintStream(printed, true));
         try {
             MenuScreen.musicOn = false;
-            Game.gameScreen.markDead();
-            Emulator.waitFor("relaunch", () -> Emulator.count(GameScreen2.class) == 1 && !Game.gameScreen.falling);
+            Game.player.markDead();
+            Emulator.waitFor("relaunch", () -> Emulator.count(GameScreen2.class) == 1 && !Game.player.falling);
             assertEquals("", printed.toString());
             MenuScreen.musicOn = true;
-            Game.gameScreen.markDead();
+            Game.player.markDead();
             Emulator.waitFor("the crash sound", () -> printed.size() > 0 || SoundPlayer.lastPlayer != null);
         } finally {
             System.setOut(out);
@@ -338,9 +338,9 @@ public class GameTest {
         Emulator.press('#');
         Emulator.press('1');
         assertTrue(MenuScreen.cheatUnlocked);
-        Emulator.waitFor("full stocks", () -> GameScreen2.dropsLeft == 3 && GameScreen2.shotsLeft == 3 && GameScreen2.burstsLeft == 3);
-        Game.gameScreen.markDead();
-        assertFalse(Game.gameScreen.falling);
+        Emulator.waitFor("full stocks", () -> GameScreen2.missilesLeft == 3 && GameScreen2.smokeLeft == 3 && GameScreen2.oilLeft == 3);
+        Game.player.markDead();
+        assertFalse(Game.player.falling);
         // A wrong key restarts the sequence.
         Emulator.press('#');
         Emulator.press('#');
