@@ -88,18 +88,18 @@ public class Assets {
   };
 
   public static final Rect bannerRect = new Rect(0, 7 * tileSize, 2 * tileSize, tileSize);
-  public static final Rect titleRect = new Rect(2 * tileSize, 6 * tileSize, 2 * tileSize, tileSize);
-  public static final Rect subtitleRect = new Rect(2 * tileSize, 7 * tileSize, 2 * tileSize, tileSize);
+  public static final Rect smokeOffRect = new Rect(2 * tileSize, 6 * tileSize, 2 * tileSize, tileSize);
+  public static final Rect smokeOnRect = new Rect(2 * tileSize, 7 * tileSize, 2 * tileSize, tileSize);
   /**
    * Widths scale pixel measures laid out for 16-pixel tiles. Multiplying before dividing keeps
    * them exact at 16, e.g. 30 * 16 / 16 = 30.
    */
-  public static final Rect logoRectA = new Rect(4 * tileSize, 6 * tileSize, 30 * tileSize / 16, tileSize);
-  public static final Rect logoRectB = new Rect(4 * tileSize, 7 * tileSize, 30 * tileSize / 16, tileSize);
-  public static final Rect scoreRectA = new Rect(94 * tileSize / 16, 6 * tileSize, 31 * tileSize / 16, tileSize);
-  public static final Rect scoreRectB = new Rect(94 * tileSize / 16, 7 * tileSize, 31 * tileSize / 16, tileSize);
-  public static final Rect timerRectA = new Rect(125 * tileSize / 16, 6 * tileSize, 30 * tileSize / 16, tileSize);
-  public static final Rect timerRectB = new Rect(125 * tileSize / 16, 7 * tileSize, 30 * tileSize / 16, tileSize);
-  public static final Rect livesRectA = new Rect(155 * tileSize / 16, 6 * tileSize, 28 * tileSize / 16, tileSize);
-  public static final Rect livesRectB = new Rect(155 * tileSize / 16, 7 * tileSize, 28 * tileSize / 16, tileSize);
+  public static final Rect truckOffRect = new Rect(4 * tileSize, 6 * tileSize, 30 * tileSize / 16, tileSize);
+  public static final Rect truckOnRect = new Rect(4 * tileSize, 7 * tileSize, 30 * tileSize / 16, tileSize);
+  public static final Rect missileOffRect = new Rect(94 * tileSize / 16, 6 * tileSize, 31 * tileSize / 16, tileSize);
+  public static final Rect missileOnRect = new Rect(94 * tileSize / 16, 7 * tileSize, 31 * tileSize / 16, tileSize);
+  public static final Rect oilOffRect = new Rect(125 * tileSize / 16, 6 * tileSize, 30 * tileSize / 16, tileSize);
+  public static final Rect oilOnRect = new Rect(125 * tileSize / 16, 7 * tileSize, 30 * tileSize / 16, tileSize);
+  public static final Rect jumpOffRect = new Rect(155 * tileSize / 16, 6 * tileSize, 28 * tileSize / 16, tileSize);
+  public static final Rect jumpOnRect = new Rect(155 * tileSize / 16, 7 * tileSize, 28 * tileSize / 16, tileSize);
 }

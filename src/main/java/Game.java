@@ -1039,37 +1039,37 @@ public class Game {
         GraphicsUtil.setColor(0);
         Graphics graphics = GraphicsUtil.graphics;
         // The HUD strip sits tileSize + 10 above the screen bottom. Each indicator below picks its
-        // B or A rectangle from the matching state.
+        // On or Off rectangle from the matching state.
         graphics.fillRect(0, MenuScreen.screenHeight - Assets.tileSize - 10, MenuScreen.screenWidth, Assets.bannerRect.height);
         GraphicsUtil.drawFromRect(spriteSheet, 0, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.bannerRect, 0);
         if (GameScreen2.smokeLeft > 0) {
-            GraphicsUtil.drawFromRect(spriteSheet, Assets.subtitleRect.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.subtitleRect, 0);
+            GraphicsUtil.drawFromRect(spriteSheet, Assets.smokeOnRect.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.smokeOnRect, 0);
         } else {
-            GraphicsUtil.drawFromRect(spriteSheet, Assets.titleRect.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.titleRect, 0);
+            GraphicsUtil.drawFromRect(spriteSheet, Assets.smokeOffRect.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.smokeOffRect, 0);
         }
 
         if (alertOn) {
-            GraphicsUtil.drawFromRect(spriteSheet, Assets.logoRectB.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.logoRectB, 0);
+            GraphicsUtil.drawFromRect(spriteSheet, Assets.truckOnRect.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.truckOnRect, 0);
         } else {
-            GraphicsUtil.drawFromRect(spriteSheet, Assets.logoRectA.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.logoRectA, 0);
+            GraphicsUtil.drawFromRect(spriteSheet, Assets.truckOffRect.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.truckOffRect, 0);
         }
 
         if (GameScreen2.missilesLeft > 0) {
-            GraphicsUtil.drawFromRect(spriteSheet, Assets.scoreRectB.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.scoreRectB, 0);
+            GraphicsUtil.drawFromRect(spriteSheet, Assets.missileOnRect.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.missileOnRect, 0);
         } else {
-            GraphicsUtil.drawFromRect(spriteSheet, Assets.scoreRectA.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.scoreRectA, 0);
+            GraphicsUtil.drawFromRect(spriteSheet, Assets.missileOffRect.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.missileOffRect, 0);
         }
 
         if (GameScreen2.oilLeft > 0) {
-            GraphicsUtil.drawFromRect(spriteSheet, Assets.timerRectB.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.timerRectB, 0);
+            GraphicsUtil.drawFromRect(spriteSheet, Assets.oilOnRect.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.oilOnRect, 0);
         } else {
-            GraphicsUtil.drawFromRect(spriteSheet, Assets.timerRectA.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.timerRectA, 0);
+            GraphicsUtil.drawFromRect(spriteSheet, Assets.oilOffRect.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.oilOffRect, 0);
         }
 
         if (GameScreen2.jumpHeld) {
-            GraphicsUtil.drawFromRect(spriteSheet, Assets.livesRectB.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.livesRectB, 0);
+            GraphicsUtil.drawFromRect(spriteSheet, Assets.jumpOnRect.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.jumpOnRect, 0);
         } else {
-            GraphicsUtil.drawFromRect(spriteSheet, Assets.livesRectA.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.livesRectA, 0);
+            GraphicsUtil.drawFromRect(spriteSheet, Assets.jumpOffRect.x, MenuScreen.screenHeight - Assets.tileSize - 10, Assets.jumpOffRect, 0);
         }
 
     }
