@@ -1,6 +1,6 @@
 public class PlayerSprite2 extends Mover {
     /**
-     * Constructs a player character with physics integration.
+     * Constructs an enemy car with physics integration.
      */
     public PlayerSprite2() {
         // The hit box is inset 1 on each side and is 4 taller than a tile.
@@ -9,7 +9,7 @@ public class PlayerSprite2 extends Mover {
     }
 
     /**
-     * Renders the player character as two stacked tiles.
+     * Renders the enemy car as two stacked tiles.
      * Alternates the lower frame every 250 ms.
      * When dead, delegates to drawDeath().
      * Position is flipped to account for inverted coordinate system.
@@ -35,14 +35,14 @@ public class PlayerSprite2 extends Mover {
     /**
      * Returns the base range extended by FixedMath.toFixed(3).
      *
-     * @return The player's range.
+     * @return The car's range.
      */
     public int getRange() {
         return super.getRange() + FixedMath.toFixed(3);
     }
 
     /**
-     * @return Always true for the player sprite.
+     * @return Always true for the enemy car.
      */
     public boolean isHostile() {
         return true;
