@@ -98,9 +98,7 @@ public class Emulator {
     }
 
     public static void press(int key) throws InterruptedException {
-        midlet.screen.keyPressed(key);
-        Thread.sleep(100);
-        midlet.screen.keyReleased(key);
+        hold(key, 100);
         Thread.sleep(100);
     }
 
